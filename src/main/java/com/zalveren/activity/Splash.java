@@ -1,0 +1,34 @@
+package com.zalveren.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zalveren.R;
+
+public class Splash extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        getWindow().setAttributes(layoutParams);
+
+        // The Handler uses the main looper here. After 3000 ms it starts LoginActivity and
+        // finishes the splash, so Back does not return to it.
+        new Handler().postDelayed(() -> {
+            Intent startApp = new Intent(Splash.this, LoginActivity.class);
+            startActivity(startApp);
+            finish();
+            // Must follow startActivity and finish to replace the default animation for this
+            // switch.
+            overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
+        }, 3000);
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.zalveren.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.zalveren.R;
+import com.zalveren.model.Issue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spinner adapter that shows each issue's title, using the same row layout for the closed spinner
+ * and its drop-down.
+ */
+public class IssueSearchTypeAdapter extends ArrayAdapter<Issue> {
+    Activity context;
+    LayoutInflater inflater;
+    ArrayList<Issue> list;
+    int groupid;
+
+    public IssueSearchTypeAdapter(Activity context, int groupid, int id,
+                                  List<Issue> list) {
+        super(context, id, list);
+        // The caller must pass an ArrayList. Any other List type fails this cast.
+        this.list = (ArrayList<Issue>) list;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.groupid = groupid;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // A new row is inflated on every call, and convertView is not reused. The groupid layout
+        // must contain textView_IssueType.
+        View itemView = inflater.inflate(groupid, parent, false);
+        TextView name = (TextView) itemView.findViewById(R.id.textView_IssueType);
+        name.setText(list.get(position).getIssueTitle());
+        return itemView;
+    }
+
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getView(position, convertView, parent);
+    }
+}
