@@ -427,7 +427,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
      */
     private void setReportTypeViseSpinner(Spinner reportTypeSpinner) {
 
-        List<ItemDataIssueStatusType> list = new ArrayList<>();
+        ArrayList<ItemDataIssueStatusType> list = new ArrayList<>();
         list.add(new ItemDataIssueStatusType(getString(R.string.pdf)));
         list.add(new ItemDataIssueStatusType(getString(R.string.excel)));
         generalAdapter = new GeneralAdapter(this, R.layout.spinner_row_issue_type, R.id.textView_IssueType, list);
@@ -496,7 +496,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
      */
     private void setItemImageTypeViseSpinner(Spinner imageSpinner) {
 
-        List<ItemDataIssueStatusType> list = new ArrayList<>();
+        ArrayList<ItemDataIssueStatusType> list = new ArrayList<>();
         list.add(new ItemDataIssueStatusType(getString(R.string.with_image)));
         list.add(new ItemDataIssueStatusType(getString(R.string.without_image)));
         generalAdapter = new GeneralAdapter(this, R.layout.spinner_row_issue_type, R.id.textView_IssueType, list);

@@ -206,8 +206,8 @@ public class LoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (InAppPurchaseActivity.billingClient != null) {
-            Purchase.PurchasesResult result = InAppPurchaseActivity.billingClient.queryPurchases("subs");
+        if (PurchaseActivity.billingClient != null) {
+            Purchase.PurchasesResult result = PurchaseActivity.billingClient.queryPurchases("subs");
             // 0 is the billing library's OK response code
             if (result.getResponseCode() == 0) {
                 if (result.getPurchasesList() != null) {

@@ -300,6 +300,30 @@ public class Issue implements Serializable {
         this.issueImagePathOne = issueImagePathOne;
     }
 
+    public String getIssueImagePathThree() {
+        return issueImagePathThree;
+    }
+
+    public void setIssueImagePathThree(String issueImagePathThree) {
+        this.issueImagePathThree = issueImagePathThree;
+    }
+
+    public String getIssueImagePathFour() {
+        return issueImagePathFour;
+    }
+
+    public void setIssueImagePathFour(String issueImagePathFour) {
+        this.issueImagePathFour = issueImagePathFour;
+    }
+
+    public String getIssueImagePathFive() {
+        return issueImagePathFive;
+    }
+
+    public void setIssueImagePathFive(String issueImagePathFive) {
+        this.issueImagePathFive = issueImagePathFive;
+    }
+
     public int getIssueOrderId() {
         return issueOrderId;
     }
