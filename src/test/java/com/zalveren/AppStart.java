@@ -25,8 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The app's start, run by the README's start command: Robolectric boots Root from the manifest,
- * Splash runs its 3 s, and the screen it leads to is shown as its visible texts and as
- * target/start-screen.png.
+ * the backend replacement starts and the app's server settings point at it, Splash runs its 3 s,
+ * and the screen it leads to is shown as its visible texts and as target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +34,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Backend replacement: " + TestApp.backend().baseUrl());
         Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();

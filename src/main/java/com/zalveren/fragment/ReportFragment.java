@@ -554,7 +554,8 @@ public class ReportFragment extends BaseFragment {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                URL url = new URL("https://reports.example/dashboard/report_doc/" + f_url[0]);
+                URL url = new URL(Root.getDefaultAppSharedPreferences(Root.getAppContext())
+                        .getString("REPORT_URL", "https://reports.example/dashboard/report_doc/") + f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 // getting file length

@@ -8,9 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zalveren.R;
+import com.zalveren.TestApp;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.reset();
+    }
 
     @Test
     public void splashLeadsToLoginAfterThreeSeconds() {
