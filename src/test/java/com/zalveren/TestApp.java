@@ -6,10 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.zalveren.api.CustomerDetailAPI;
+import com.zalveren.api.RetrofitUtil;
 import com.zalveren.app.Root;
 import com.zalveren.db.LocalDatabase;
+import com.zalveren.model.request.SignUpRequestModel;
+import com.zalveren.model.response.LoginResponse;
 import com.zalveren.util.UserPreferences;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +43,26 @@ public final class TestApp {
                 .putString("REPORT_URL", backend.reportUrl())
                 .apply();
         return backend;
+    }
+
+    /**
+     * Registers a user on the backend and stores them as the logged-in user the way LoginActivity
+     * does after a login, so a test begins behind the login (and its subscription check).
+     * Returns the user id.
+     */
+    public static String signedInUser(String email, String name) throws IOException {
+        backend();
+        SignUpRequestModel signUp = new SignUpRequestModel();
+        signUp.setU_email(email);
+        signUp.setU_name(name);
+        signUp.setU_password("secret1");
+        int id = RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class).signUp(signUp).execute().body().getUId();
+        LoginResponse user = new Gson().fromJson("{\"status\":\"200\",\"data\":{\"u_id\":\"" + id
+                + "\",\"u_name\":\"" + name + "\"}}", LoginResponse.class);
+        UserPreferences.setLoginedUser(user);
+        UserPreferences.setLoginedUserEmail(email);
+        UserPreferences.setLoginedUserPass("secret1");
+        return String.valueOf(id);
     }
 
     /** Runs the main looper until the condition holds; fails after 20 s. */
