@@ -145,8 +145,6 @@ public class LoginActivity extends BaseActivity {
                             UserPreferences.setLoginedUserPass(password);
                             showSnackBar(model.getMessage());
                             getUserSettings();
-                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                            finish();
                         } else if (model.getStatus().equalsIgnoreCase("501")) {
                             Util.showMsgDialogError(LoginActivity.this, model.getMessage());
                         } else {
@@ -251,12 +249,16 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
             }
 
             @Override
             public void onFailure(Call<SettingResponse> call, Throwable t) {
                 dismissProgressDialog();
                 Util.showToastMessage(LoginActivity.this, getString(R.string.msg_try_again_later));
+                startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                finish();
             }
         });
     }
