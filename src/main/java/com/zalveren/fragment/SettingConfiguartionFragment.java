@@ -686,17 +686,21 @@ public class SettingConfiguartionFragment extends BaseFragment implements View.O
         editor.putString("company_name", data.getCName());
         editor.putString("company_location", data.getCLoca());
         editor.putString("authorize_person", data.getAudiName());
-        editor.putString("company_brief", strCompanyBrief);
+        editor.putString("company_brief", data.getCLoca());
         editor.putString("company_contactnumber", data.getCContact());
 
         // mGeneralCustomization is set in onActivityCreated and must be present before this runs.
         String logoImageStorePath = FileUtil.getImageStorePath(requireActivity(), mGeneralCustomization.getInternalPath(), data.getCLogo());
         editor.putString("company_logo", data.getCLogo());
         editor.putString("company_logo_image_path", logoImageStorePath);
+        strLogoName = data.getCLogo();
+        logoPath = logoImageStorePath;
 
         String signImageStorePath = FileUtil.getImageStorePath(requireActivity(), mGeneralCustomization.getInternalPath(), data.getCSign());
         editor.putString("company_person_signature", data.getCSign());
         editor.putString("company_person_signature_image_path", signImageStorePath);
+        strSignatureName = data.getCSign();
+        signaturePath = signImageStorePath;
 
         editor.apply();
         editor.commit();

@@ -1,0 +1,379 @@
+package com.zalveren.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.zalveren.R;
+import com.zalveren.TestApp;
+import com.zalveren.activity.LoginActivity;
+import com.zalveren.activity.MainActivity;
+import com.zalveren.api.CustomerDetailAPI;
+import com.zalveren.api.RetrofitUtil;
+import com.zalveren.app.Root;
+import com.zalveren.db.LocalDatabase;
+import com.zalveren.model.Issue;
+import com.zalveren.model.ManageStatus;
+import com.zalveren.model.ManageTag;
+import com.zalveren.model.request.UserIdRequest;
+import com.zalveren.model.response.CompanyDetails;
+import com.zalveren.util.UserPreferences;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The settings jobs, from the Settings tab of a signed-in user to the values the other screens
+ * read, against the backend replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest {
+
+    // flat positions in the settings list (group headers count)
+    private static final int GENERAL = 1, COMPANY = 2, REPORT = 3, DEFAULTS = 4, TAGS = 5, STATUSES = 6,
+            RATE = 9, FEEDBACK = 10;
+
+    private MainActivity main;
+
+    @After
+    public void tearDown() throws Exception {
+        TestApp.reset();
+        SettingGeneralCustomization.settingChangeProjectList = false;
+        SettingGeneralCustomization.settingChangeIssueList = false;
+        SettingGeneralCustomization.settingChangeReport = false;
+    }
+
+    @Test
+    public void generalWordingAndDateFormatShowInIssuesTab() throws Exception {
+        openSettings("wording@example.com");
+        addIssue("Crack", "Open", "");
+        open(GENERAL);
+        type(R.id.textPunchPlural, "Observations");
+        ((Spinner) main.findViewById(R.id.spinner1)).setSelection(3); // dd-MMM-yyyy
+        idle();
+        click(R.id.ll_AddGenSetting);
+
+        assertEquals("Observations", main.tabTwo.getText().toString());
+        main.tabLayout.getTabAt(1).select();
+        idle();
+        assertEquals("Observations", text(R.id.textViewIssueListTitle));
+        assertTrue(texts(main.findViewById(R.id.root_fragment_issue_list)).contains("15-Apr-2018"));
+    }
+
+    @Test
+    public void companyInfoGoesToServerAndToTheReportsPreferences() throws Exception {
+        openSettings("company@example.com");
+        open(COMPANY);
+        type(R.id.edtCompanyName, "Acme Build");
+        type(R.id.edtPersonName, "Jo Inspector");
+        type(R.id.edtCompanyLocation, "Leeds");
+        type(R.id.edtContactNumber, "0113 496 0000");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.imageView_CaptureImgeByGallery);
+        Intent gallery = shadowOf(main).getNextStartedActivity();
+        File picked = new File(main.getCacheDir(), "logo.png");
+        Bitmap red = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xffff0000);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        idle();
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        buttons.getChildAt(1).performClick(); // OK
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        idle();
+        Thread.sleep(1000); // image names are made from the time to the second
+        click(R.id.imgSignature);
+        Dialog signatureDialog = ShadowDialog.getLatestDialog();
+        View pad = signatureDialog.findViewById(R.id.signature_view);
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 90, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 90, 40, 0));
+        signatureDialog.findViewById(R.id.save).performClick();
+        click(R.id.ll_AddSettingCompanyInfo);
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+
+        SharedPreferences prefs = prefs();
+        assertEquals("Acme Build", prefs.getString("company_name", ""));
+        assertEquals("Jo Inspector", prefs.getString("authorize_person", ""));
+        assertTrue(reportImage(prefs, "company_logo").exists());
+        assertTrue(reportImage(prefs, "company_person_signature").exists());
+        UserIdRequest me = new UserIdRequest();
+        me.setUserId(Integer.parseInt(UserPreferences.getLoginedUser().getData().getUId()));
+        CompanyDetails saved = api().companyDetails(me).execute().body().getData();
+        assertEquals("Acme Build", saved.getCName());
+        assertEquals("Leeds", saved.getCLoca());
+        assertFalse(saved.getCLogoUrl().isEmpty());
+        assertFalse(saved.getCSignUrl().isEmpty());
+
+        // another device: the screen loads it all from the server, and a save keeps the images
+        reportImage(prefs, "company_logo").delete();
+        String server = prefs.getString("BASE_URL", "");
+        prefs.edit().clear().putString("BASE_URL", server).commit();
+        open(COMPANY);
+        TestApp.waitUntil(() -> reportImage(prefs, "company_logo").exists()
+                && reportImage(prefs, "company_person_signature").exists());
+        assertEquals("Jo Inspector", text(R.id.edtPersonName));
+        click(R.id.ll_AddSettingCompanyInfo);
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals(saved.getCLogo(), prefs.getString("company_logo", ""));
+        assertEquals(saved.getCSign(), prefs.getString("company_person_signature", ""));
+    }
+
+    @Test
+    public void reportConfigurationIsStoredAsTheReportReadsIt() throws Exception {
+        openSettings("report@example.com");
+        open(REPORT);
+        click(R.id.coverPageSwitch);
+        type(R.id.textCopyWrite, "(c) Acme");
+        type(R.id.textPreparedForVal, "City Council");
+        click(R.id.ll_AddSettingReportConfig);
+
+        SharedPreferences prefs = prefs();
+        assertEquals("false", prefs.getString("REPORT_COVERPAGE", ""));
+        assertEquals("true", prefs.getString("REPORT_PAGENUMBER", ""));
+        assertEquals("(c) Acme", prefs.getString("REPORT_FOOTER", ""));
+        assertEquals("City Council", prefs.getString("PREPARE_FOR_VAL", ""));
+    }
+
+    @Test
+    public void defaultValuesFillTheAddIssueForm() throws Exception {
+        openSettings("defaults@example.com");
+        open(DEFAULTS);
+        type(R.id.textDefaultTitle, "Snag at entrance");
+        type(R.id.textDefaultDescription, "See photo");
+        type(R.id.autocompleteTextViewSetting_AssignTo, "Sam");
+        click(R.id.storageSwitch);
+        click(R.id.addMultipleImageSwitch);
+        click(R.id.ll_AddSettingDefultVal);
+        assertEquals("false", prefs().getString("INTERNAL_PATH", ""));
+
+        openAddIssue();
+        assertEquals("Snag at entrance", text(R.id.editText_IssueTitle));
+        assertEquals("See photo", text(R.id.editText_IssueDescription));
+        assertEquals("Sam", text(R.id.autocompleteTextViewAssignTo));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.linearimageupload5).getVisibility());
+    }
+
+    @Test
+    public void tagsAddedRenamedAndDeletedShowInTheAddIssueCategories() throws Exception {
+        openSettings("tags@example.com");
+        open(TAGS);
+        addInDialog(R.id.manageTag, R.id.textManageTag, "Plumbing");
+        addInDialog(R.id.manageTag, R.id.textManageTag, "Glazing");
+        renameRow(0, R.id.textManageTag, "Drainage");
+        deleteRow(1);
+
+        openAddIssue();
+        assertEquals(List.of("Not Applicable", "Drainage", "Other"), names(R.id.spinner_IssueCategory));
+    }
+
+    @Test
+    public void statusRenameCarriesToItsIssues() throws Exception {
+        openSettings("statuses@example.com");
+        LocalDatabase.getInstance().addStatusInfo(new ArrayList<>(List.of(new ManageStatus("Open"), new ManageStatus("Closed"))));
+        addIssue("Leak", "Open", "");
+        open(STATUSES);
+        addInDialog(R.id.manageStatus, R.id.textManageStatus, "Snagged");
+        renameRow(0, R.id.textManageStatus, "Raised");
+        deleteRow(1);
+
+        assertEquals("Raised", LocalDatabase.getInstance().getAllIssue().get(0).getIssueStatus());
+        openAddIssue();
+        assertEquals(List.of("Raised", "Snagged"), names(R.id.spinner_IssueStatus));
+    }
+
+    @Test
+    public void editedSettingsGoToTheServerAndComeBackAtLogin() throws Exception {
+        openSettings("sync@example.com");
+        open(REPORT);
+        type(R.id.textCopyWrite, "Footer of sync");
+        click(R.id.ll_AddSettingReportConfig);
+        open(TAGS);
+        addInDialog(R.id.manageTag, R.id.textManageTag, "Roofing");
+        click(R.id.ll_BackSettingManageTag);
+        TestApp.waitUntil(() -> !prefs().getBoolean("is_setting_edited", true));
+
+        // a new login of the same user on a fresh device
+        SharedPreferences prefs = prefs();
+        String server = prefs.getString("BASE_URL", "");
+        prefs.edit().clear().putString("BASE_URL", server).commit();
+        LocalDatabase.getInstance().deleteAllManageTag();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Method download = LoginActivity.class.getDeclaredMethod("getUserSettings");
+        download.setAccessible(true);
+        download.invoke(login); // what a successful login runs
+        TestApp.waitUntil(() -> !LocalDatabase.getInstance().getTag().isEmpty());
+        assertEquals("Footer of sync", prefs.getString("REPORT_FOOTER", ""));
+        assertEquals("Roofing", LocalDatabase.getInstance().getTag().get(0).getName());
+    }
+
+    @Test
+    public void rateAndFeedbackOpenTheirIntents() throws Exception {
+        openSettings("support@example.com");
+        open(RATE);
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.zalveren", rate.getDataString());
+        open(FEEDBACK);
+        Intent feedback = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, feedback.getAction());
+        assertEquals("mailto", feedback.getData().getScheme());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private void openSettings(String email) throws Exception {
+        TestApp.signedInUser(email, "Inspector");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(3).select();
+        idle();
+    }
+
+    private void open(int row) {
+        ((ExpandableListView) main.findViewById(R.id.expandableListView)).performItemClick(null, row, 0);
+        idle();
+    }
+
+    private void openAddIssue() {
+        main.tabLayout.getTabAt(1).select();
+        idle();
+        click(R.id.fab_AddNewIssue_IssueList);
+    }
+
+    private static void addIssue(String title, String status, String category) {
+        Issue issue = new Issue();
+        issue.setIssueTitle(title);
+        issue.setIssueStatus(status);
+        issue.setIssueCategory(category);
+        issue.setIssueDateRaised("2018/04/15");
+        issue.setIssueDateFix("2018/04/20");
+        issue.setIsDeleted("0");
+        LocalDatabase.getInstance().addProjectIssue(issue);
+    }
+
+    /** Taps the screen's add button and saves the name in the dialog it opens. */
+    private void addInDialog(int fab, int field, String name) {
+        click(fab);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(field)).setText(name);
+        dialog.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    /** Taps the row's menu area: statuses open a PopupWindow, tags an AlertDialog. */
+    private View rowMenu(int position) {
+        ListView list = main.getSupportFragmentManager().findFragmentById(R.id.root_fragment_setting)
+                .requireView().findViewById(R.id.listView);
+        list.getAdapter().getView(position, null, list).findViewById(R.id.ll_ContextMenu).performClick();
+        idle();
+        PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView()
+                : ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private void renameRow(int position, int field, String name) {
+        rowMenu(position).findViewById(R.id.llOnePopup).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(field)).setText(name);
+        dialog.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    private void deleteRow(int position) {
+        rowMenu(position).findViewById(R.id.llTwoPopup).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private List<String> names(int spinnerId) {
+        Spinner spinner = main.findViewById(spinnerId);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object item = spinner.getItemAtPosition(i);
+            names.add(item instanceof ManageTag ? ((ManageTag) item).getName() : ((ManageStatus) item).getName());
+        }
+        return names;
+    }
+
+    private static File reportImage(SharedPreferences prefs, String key) {
+        return new File(prefs.getString(key + "_image_path", ""), prefs.getString(key, ""));
+    }
+
+    private void type(int id, String text) {
+        ((TextView) main.findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static SharedPreferences prefs() {
+        return Root.getDefaultAppSharedPreferences(Root.getAppContext());
+    }
+
+    private static CustomerDetailAPI api() {
+        return RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
