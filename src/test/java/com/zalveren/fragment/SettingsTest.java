@@ -11,9 +11,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,13 +42,16 @@ import com.zalveren.db.LocalDatabase;
 import com.zalveren.model.Issue;
 import com.zalveren.model.ManageStatus;
 import com.zalveren.model.ManageTag;
+import com.zalveren.model.request.AddUpdateCompanyInfoRequest;
 import com.zalveren.model.request.UserIdRequest;
 import com.zalveren.model.response.CompanyDetails;
+import com.zalveren.model.response.LoginResponse;
 import com.zalveren.util.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +61,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The settings jobs, from the Settings tab of a signed-in user to the values the other screens
@@ -80,7 +90,7 @@ public class SettingsTest {
     @Test
     public void generalWordingAndDateFormatShowInIssuesTab() throws Exception {
         openSettings("wording@example.com");
-        addIssue("Crack", "Open", "");
+        addIssue("Crack", "Open");
         open(GENERAL);
         type(R.id.textPunchPlural, "Observations");
         ((Spinner) main.findViewById(R.id.spinner1)).setSelection(3); // dd-MMM-yyyy
@@ -95,6 +105,18 @@ public class SettingsTest {
     }
 
     @Test
+    public void savedDateFormatIsSelectedWhenTheScreenReopens() throws Exception {
+        openSettings("reopen@example.com");
+        open(GENERAL);
+        ((Spinner) main.findViewById(R.id.spinner1)).setSelection(5); // yyyy-MMM-dd
+        idle();
+        click(R.id.ll_AddGenSetting);
+        open(GENERAL);
+        click(R.id.ll_AddGenSetting);
+        assertEquals("yyyy-MMM-dd", prefs().getString("GENERAL_DATEFORMAT", ""));
+    }
+
+    @Test
     public void companyInfoGoesToServerAndToTheReportsPreferences() throws Exception {
         openSettings("company@example.com");
         open(COMPANY);
@@ -102,8 +124,7 @@ public class SettingsTest {
         type(R.id.edtPersonName, "Jo Inspector");
         type(R.id.edtCompanyLocation, "Leeds");
         type(R.id.edtContactNumber, "0113 496 0000");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantCameraAndStorage();
         click(R.id.imageView_CaptureImgeByGallery);
         Intent gallery = shadowOf(main).getNextStartedActivity();
         File picked = new File(main.getCacheDir(), "logo.png");
@@ -146,8 +167,7 @@ public class SettingsTest {
 
         // another device: the screen loads it all from the server, and a save keeps the images
         reportImage(prefs, "company_logo").delete();
-        String server = prefs.getString("BASE_URL", "");
-        prefs.edit().clear().putString("BASE_URL", server).commit();
+        freshDevice();
         open(COMPANY);
         TestApp.waitUntil(() -> reportImage(prefs, "company_logo").exists()
                 && reportImage(prefs, "company_person_signature").exists());
@@ -210,7 +230,7 @@ public class SettingsTest {
     public void statusRenameCarriesToItsIssues() throws Exception {
         openSettings("statuses@example.com");
         LocalDatabase.getInstance().addStatusInfo(new ArrayList<>(List.of(new ManageStatus("Open"), new ManageStatus("Closed"))));
-        addIssue("Leak", "Open", "");
+        addIssue("Leak", "Open");
         open(STATUSES);
         addInDialog(R.id.manageStatus, R.id.textManageStatus, "Snagged");
         renameRow(0, R.id.textManageStatus, "Raised");
@@ -233,16 +253,11 @@ public class SettingsTest {
         TestApp.waitUntil(() -> !prefs().getBoolean("is_setting_edited", true));
 
         // a new login of the same user on a fresh device
-        SharedPreferences prefs = prefs();
-        String server = prefs.getString("BASE_URL", "");
-        prefs.edit().clear().putString("BASE_URL", server).commit();
+        freshDevice();
         LocalDatabase.getInstance().deleteAllManageTag();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Method download = LoginActivity.class.getDeclaredMethod("getUserSettings");
-        download.setAccessible(true);
-        download.invoke(login); // what a successful login runs
+        downloadAtLogin();
         TestApp.waitUntil(() -> !LocalDatabase.getInstance().getTag().isEmpty());
-        assertEquals("Footer of sync", prefs.getString("REPORT_FOOTER", ""));
+        assertEquals("Footer of sync", prefs().getString("REPORT_FOOTER", ""));
         assertEquals("Roofing", LocalDatabase.getInstance().getTag().get(0).getName());
     }
 
@@ -259,7 +274,122 @@ public class SettingsTest {
         assertEquals("mailto", feedback.getData().getScheme());
     }
 
+    @Test
+    public void cameraPhotoGoesToTheCropper() throws Exception {
+        openSettings("camera@example.com");
+        open(COMPANY);
+        // Pictures/ under external storage, as on a device (FileProvider's external-path)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        grantCameraAndStorage();
+        click(R.id.imageView_CaptureImgeByCamera);
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull(photo);
+
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        idle();
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(photo, crop.getParcelableExtra(crop.getExtras().keySet().iterator().next()));
+    }
+
+    @Test
+    public void companyInfoOfflineShowsAndKeepsTheStoredValues() throws Exception {
+        openSettings("offline@example.com");
+        AddUpdateCompanyInfoRequest company = new AddUpdateCompanyInfoRequest();
+        company.setUserId(Integer.parseInt(UserPreferences.getLoginedUser().getData().getUId()));
+        company.setCompanyName("Acme Build");
+        company.setAuditorName("Jo Inspector");
+        company.setCompanyLocation("Leeds");
+        company.setCompanyContact("0113");
+        api().sinkCompanyInfo(company).execute();
+        open(COMPANY);
+        TestApp.waitUntil(() -> text(R.id.edtCompanyName).equals("Acme Build"));
+        click(R.id.ll_BackSettingCompanyInfo);
+
+        ShadowConnectivityManager network = shadowOf(main.getSystemService(ConnectivityManager.class));
+        network.setActiveNetworkInfo(null);
+        open(COMPANY);
+        assertEquals("Jo Inspector", text(R.id.edtPersonName));
+        assertEquals("Leeds", text(R.id.edtCompanyLocation));
+        type(R.id.edtCompanyName, "Acme Homes");
+        click(R.id.ll_AddSettingCompanyInfo);
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        assertEquals("Acme Homes", prefs().getString("company_name", ""));
+    }
+
+    @Test
+    public void companyInfoServerErrorIsShownAndTheScreenStays() throws Exception {
+        openSettings("unknown@example.com");
+        LoginResponse user = UserPreferences.getLoginedUser();
+        user.getData().setUId("999999"); // a user the server does not know
+        UserPreferences.setLoginedUser(user);
+        open(COMPANY);
+        TestApp.waitUntil(() -> shown("Unknown user"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the snackbar goes
+        assertFalse(shown("Unknown user"));
+        click(R.id.ll_AddSettingCompanyInfo);
+        TestApp.waitUntil(() -> shown("Unknown user"));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void emptyTagNameIsRefused() throws Exception {
+        openSettings("emptytag@example.com");
+        open(TAGS);
+        addInDialog(R.id.manageTag, R.id.textManageTag, "");
+        assertEquals(main.getString(R.string.enter_text), dialogText(R.id.errorTagName));
+        assertTrue(LocalDatabase.getInstance().getTag().isEmpty());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        addInDialog(R.id.manageTag, R.id.textManageTag, "Plumbing");
+        renameRow(0, R.id.textManageTag, "");
+        assertEquals(main.getString(R.string.enter_text), dialogText(R.id.errorTagName));
+        assertEquals("Plumbing", LocalDatabase.getInstance().getTag().get(0).getName());
+    }
+
+    @Test
+    public void rateFallsBackToTheWebListingWithoutAStoreApp() throws Exception {
+        openSettings("rate@example.com");
+        shadowOf(main.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.zalveren"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
+        open(RATE);
+        assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
+    }
+
     // ---------------------------------------------------------------------------------------------
+
+    /** What a successful login runs (the test begins behind the login). */
+    private static void downloadAtLogin() throws Exception {
+        Method download = LoginActivity.class.getDeclaredMethod("getUserSettings");
+        download.setAccessible(true);
+        download.invoke(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
+    /** Preferences of a new install: only the server setting. */
+    private static void freshDevice() {
+        String server = prefs().getString("BASE_URL", "");
+        prefs().edit().clear().putString("BASE_URL", server).commit();
+    }
+
+    private void grantCameraAndStorage() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private boolean shown(String text) {
+        return texts(main.getWindow().getDecorView()).contains(text);
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
 
     private void openSettings(String email) throws Exception {
         TestApp.signedInUser(email, "Inspector");
@@ -279,11 +409,10 @@ public class SettingsTest {
         click(R.id.fab_AddNewIssue_IssueList);
     }
 
-    private static void addIssue(String title, String status, String category) {
+    private static void addIssue(String title, String status) {
         Issue issue = new Issue();
         issue.setIssueTitle(title);
         issue.setIssueStatus(status);
-        issue.setIssueCategory(category);
         issue.setIssueDateRaised("2018/04/15");
         issue.setIssueDateFix("2018/04/20");
         issue.setIsDeleted("0");
