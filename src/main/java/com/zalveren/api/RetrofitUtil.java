@@ -1,5 +1,8 @@
 package com.zalveren.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalveren.app.Constant;
 import com.zalveren.app.Root;
 
@@ -23,6 +26,8 @@ public class RetrofitUtil {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // Callbacks on the main thread, as Retrofit does by itself on Android (not on a JVM host)
+                    .callbackExecutor(r -> new Handler(Looper.getMainLooper()).post(r))
                     .build();
             retrofitBaseUrl = baseUrl;
         }
