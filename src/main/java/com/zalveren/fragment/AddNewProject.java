@@ -360,7 +360,8 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
 
     // Site ID
     private boolean uniqueProjectCode() {
-        boolean isExist = LocalDatabase.getInstance().checkProjectCode(editTextProjectSiteId.getText().toString());
+        // The code is stored upper-cased and without '/', so it is looked up in that form.
+        boolean isExist = LocalDatabase.getInstance().checkProjectCode(editTextProjectSiteId.getText().toString().toUpperCase().replaceAll("/", ""));
         if (isExist) {
             errorProjectCode.setText(getString(R.string.err_msg_project_code_exist));
             editTextProjectSiteId.setGravity(Gravity.LEFT);
@@ -613,11 +614,9 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
         super.onResume();
         LogUtil.printLog("data", "on resume call add new project");
         generalCustomization = new GeneralCustomization();
-        // The date format is reloaded on every resume. The creation date label is reset to today,
-        // including on return from camera, gallery or crop.
+        // The date format is reloaded on every resume. The creation date label keeps the date
+        // picked before camera, gallery or crop; onActivityCreated set it to today.
         generalCustomization = Util.getIssueLable(requireActivity());
-        String dateText = DateUtil.getCurrentDate(generalCustomization.getLabelDateFormat());
-        textViewProjectCreateDate.setText(dateText);
 
     }
 
@@ -880,6 +879,9 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
                             LocalDatabase.getInstance().updateSyncStatus(serverId, 1);
                         } else {
                             LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
+                            // As on a failure: the project stays saved locally, unsynced.
+                            dismissProgressDialog();
+                            Util.showToastMessage(mActivity, getString(R.string.msg_try_again_later));
                         }
                     }
                 } catch (Exception e) {
