@@ -253,13 +253,13 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * A project passed in the arguments is saved with isEdited 0 and sync status 1, in place of
-     * the defaults.
+     * A project passed in the arguments is saved with isEdited 0 and keeps its own sync status, in
+     * place of the defaults, so a project never uploaded stays unsynced.
      */
     private void showProjectDetail(Project projectInfo) {
 
         isEditedProject = 0;
-        isProjectSyncStatus = 1;
+        isProjectSyncStatus = projectInfo.getSyncStatus();
         String currentDateforMate = DateUtil.changeDateWithFormatDate(generalCustomization.getLabelDateFormat(), projectInfo.getDate());
         editTextProjectName.setText(projectInfo.getProjectName());
         editTextProjectDis.setText(projectInfo.getProjectDis());
@@ -886,16 +886,10 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // Saving reads the displayed date rather than projectInfo, so the label date format
-            // must give three '-'-separated fields with the year first; fewer fields throw
-            // ArrayIndexOutOfBoundsException. The fields are reordered as last/middle/first, so
-            // "a-b-c" is stored as "c/b/a".
+            // Saving reads the displayed date rather than projectInfo; it is shown in the label
+            // date format and converted to the stored format.
             String projectName = editTextProjectName.getText().toString().replaceAll("/", "");
-            String day = textViewProjectCreatDate.getText().toString();
-            String[]  splited = day.split("-");
-            String year=splited[0];
-            String month =splited[1];
-            String date = splited[2]+"/"+month+"/"+year;
+            String date = DateUtil.convertDateyyyyMMdd(generalCustomization.getLabelDateFormat(), textViewProjectCreatDate.getText().toString());
             String des = editTextProjectDis.getText().toString();
             String loc = editText_ProjectLocation.getText().toString();
             // '/' is stripped from the name and the code before they are stored.
