@@ -145,7 +145,8 @@ public class LoginActivity extends BaseActivity {
                             UserPreferences.setLoginedUserPass(password);
                             showSnackBar(model.getMessage());
                             getUserSettings();
-                            startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                            // Hands on the file the app was opened with; ProjectList imports it.
+                            startActivity(new Intent(LoginActivity.this, MainActivity.class).setData(getIntent().getData()));
                             finish();
                         } else if (model.getStatus().equalsIgnoreCase("501")) {
                             Util.showMsgDialogError(LoginActivity.this, model.getMessage());

@@ -22,7 +22,8 @@ public class Splash extends AppCompatActivity {
         // The Handler uses the main looper here. After 3000 ms it starts LoginActivity and
         // finishes the splash, so Back does not return to it.
         new Handler().postDelayed(() -> {
-            Intent startApp = new Intent(Splash.this, LoginActivity.class);
+            // A file the app was opened with (a shared project zip) is handed on to the login.
+            Intent startApp = new Intent(Splash.this, LoginActivity.class).setData(getIntent().getData());
             startActivity(startApp);
             finish();
             // Must follow startActivity and finish to replace the default animation for this

@@ -309,6 +309,17 @@ public class ProjectList extends BaseFragment {
     }
 
     /*
+     * Issues of a project with a server id are stored under that id, others under the local id
+     * (the row count of ProjectListAdapter reads them the same way)
+     */
+    private static int issueProjectId(Project project) {
+        if (project.getNewProjectId() != null && Integer.parseInt(project.getNewProjectId()) > 0) {
+            return Integer.parseInt(project.getNewProjectId());
+        }
+        return project.getProjectId();
+    }
+
+    /*
      * This method uploads a single unsynced project and its issues to the server
      */
     public void syncSingleProject(Project project) {
@@ -822,17 +833,18 @@ public class ProjectList extends BaseFragment {
                         String jsonValue = readJsonProject(entry.getName(), filePath);
                         JSONArray projectArray = new JSONArray(jsonValue);
 
-                        // Every project needs all six keys; a missing key throws JSONException and
-                        // ends the loop, keeping the projects already added.
+                        // Every project needs all six keys, the JSON names of Project that the
+                        // export writes; a missing key throws JSONException and ends the loop,
+                        // keeping the projects already added.
                         for (int i = 0; i < projectArray.length(); i++) {
 
-                            String projectName = projectArray.getJSONObject(i).getString("projectName");
-                            String date = projectArray.getJSONObject(i).getString("date");
-                            String projectDescription = projectArray.getJSONObject(i).getString("dis");
+                            String projectName = projectArray.getJSONObject(i).getString("p_name");
+                            String date = projectArray.getJSONObject(i).getString("create_date");
+                            String projectDescription = projectArray.getJSONObject(i).getString("p_desc");
                             // Only the file name part is kept; an empty or dot-only name becomes
                             // the "projectImage" placeholder.
-                            String projectImageName = plainFileName(projectArray.getJSONObject(i).getString("projectImageName"), "projectImage");
-                            String projectLocation = projectArray.getJSONObject(i).getString("projectLocation");
+                            String projectImageName = plainFileName(projectArray.getJSONObject(i).getString("p_img"), "projectImage");
+                            String projectLocation = projectArray.getJSONObject(i).getString("p_loca");
                             String projectCode = projectArray.getJSONObject(i).getString("id");
                             Project project = new Project();
                             project.setProjectName(projectName);
@@ -842,6 +854,7 @@ public class ProjectList extends BaseFragment {
                             project.setProjectSiteId(projectCode);
                             project.setProjectDis(projectDescription);
                             project.setProjectImagePath(imageLastPath);
+                            project.setIsDeleted("0");
 
                             // A project whose code is already stored is not added again; its id is
                             // reused so the issues attach to it. 0 means the code is not stored
@@ -885,8 +898,7 @@ public class ProjectList extends BaseFragment {
                             String jsonValue = readJsonProject("issue.json", filePath);
                             JSONArray issueArray = new JSONArray(jsonValue);
                             // Defaults for issues with no key for images three to five; images one
-                            // and two are required keys, and a missing one ends the loop with a
-                            // JSONException.
+                            // and two without a key read as "" and get their placeholder.
                             String issueImageThreeName = "issueImageThree";
                             String issueImageFourName = "issueImageFour";
                             String issueImageFiveName = "issueImageFive";
@@ -897,8 +909,8 @@ public class ProjectList extends BaseFragment {
                                 String issueDateFix = issueArray.getJSONObject(i).getString("issueDateFix");
                                 String issueDateRaised = issueArray.getJSONObject(i).getString("issueDateRaised");
                                 String issueDes = issueArray.getJSONObject(i).getString("issueDes");
-                                String issueImageOneName = issueArray.getJSONObject(i).getString("issueImageOneName");
-                                String issueImageTwoName = issueArray.getJSONObject(i).getString("issueImageTwoName");
+                                String issueImageOneName = issueArray.getJSONObject(i).optString("issueImageOneName");
+                                String issueImageTwoName = issueArray.getJSONObject(i).optString("issueImageTwoName");
 
                                 if (issueArray.getJSONObject(i).has("issueImageThreeName")) {
                                     issueImageThreeName = issueArray.getJSONObject(i).getString("issueImageThreeName");
@@ -940,6 +952,7 @@ public class ProjectList extends BaseFragment {
                                 issueObj.setIssueImagePathThree(imageLastPath);
                                 issueObj.setIssueImagePathFour(imageLastPath);
                                 issueObj.setIssueImagePathFive(imageLastPath);
+                                issueObj.setIsDeleted("0");
 
                                 LocalDatabase.getInstance().addProjectIssue(issueObj);
 
@@ -977,8 +990,8 @@ public class ProjectList extends BaseFragment {
                                 String issueDateFix = issueArray.getJSONObject(i).getString("issueDateFix");
                                 String issueDateRaised = issueArray.getJSONObject(i).getString("issueDateRaised");
                                 String issueDes = issueArray.getJSONObject(i).getString("issueDes");
-                                String issueImageOneName = issueArray.getJSONObject(i).getString("issueImageOneName");
-                                String issueImageTwoName = issueArray.getJSONObject(i).getString("issueImageTwoName");
+                                String issueImageOneName = issueArray.getJSONObject(i).optString("issueImageOneName");
+                                String issueImageTwoName = issueArray.getJSONObject(i).optString("issueImageTwoName");
 
                                 if (issueArray.getJSONObject(i).has("issueImageThreeName")) {
                                     issueImageThreeName = issueArray.getJSONObject(i).getString("issueImageThreeName");
@@ -1017,6 +1030,7 @@ public class ProjectList extends BaseFragment {
                                 issueObj.setIssueImagePathThree(imageLastPath);
                                 issueObj.setIssueImagePathFour(imageLastPath);
                                 issueObj.setIssueImagePathFive(imageLastPath);
+                                issueObj.setIsDeleted("0");
 
                                 LocalDatabase.getInstance().addProjectIssue(issueObj);
 
@@ -1382,7 +1396,7 @@ public class ProjectList extends BaseFragment {
 
         editTextProjectName.setText(projectInfo.getProjectName());
         editTextProjectCode.setText(projectInfo.getProjectSiteId());
-        textViewProjectCreationDate.setText(projectInfo.getDate());
+        textViewProjectCreationDate.setText(DateUtil.changeDateWithFormatDate(mGeneralCustomization.getLabelDateFormat(), projectInfo.getDate()));
 
         // Validates on every change; the count watchers added next also show the length.
         editTextProjectName.addTextChangedListener(new MyTextWatcher(editTextProjectName));
@@ -1484,7 +1498,7 @@ public class ProjectList extends BaseFragment {
             // change that object in memory; the copy task reads them from it.
             mCopyProjectInfo.setProjectName(editTextProjectName.getText().toString());
             mCopyProjectInfo.setProjectSiteId(editTextProjectCode.getText().toString());
-            mCopyProjectInfo.setDate(textViewProjectCreationDate.getText().toString());
+            mCopyProjectInfo.setDate(DateUtil.convertDateyyyyMMdd(mGeneralCustomization.getLabelDateFormat(), textViewProjectCreationDate.getText().toString()));
 
             copyWholeProject();
         }
@@ -1702,13 +1716,9 @@ public class ProjectList extends BaseFragment {
             }
             LocalDatabase.getInstance().deleteProjectInfo(projectListDelete.getProjectId());
             dialog.dismiss();
-            // The row is removed from the shared list in place and the adapter told, instead of
-            // reloading from the database.
-            if (mProjectInfoList.get(position) != null) {
-                mProjectInfoList.remove(position);
-                mProjectListAdapter.notifyItemRemoved(position);
-                mProjectListAdapter.notifyItemRangeChanged(position, mProjectInfoList.size());
-            }
+            // The list is reloaded from the database; the adapter shows its own copy of the list,
+            // possibly filtered by a search, so a position in mProjectInfoList is not its row.
+            refreshView();
             // The project picture file is deleted by path plus name.
             FileUtil.deleteOldImageFile(projectListDelete.getProjectImagePath() + "/" + projectListDelete.getProjectImageName());
 
@@ -1940,7 +1950,7 @@ public class ProjectList extends BaseFragment {
 
     private void showDialog(final Project project, final int position) {
 
-        // Option rows in order: edit, delete, report, copy, share by email. The listeners use
+        // Option rows in order: edit, delete, report, copy, share by email, zip. The listeners use
         // mAlertDialog, which is assigned below before any click can arrive.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mActivity);
         LinearLayout linearLayout = mActivity.findViewById(R.id.popup);
@@ -1995,6 +2005,12 @@ public class ProjectList extends BaseFragment {
             linearLayoutFive.setOnClickListener(v -> {
                 mAlertDialog.dismiss();
                 showShareDialog(project);
+            });
+
+            // The zip export of showPopup's fifth row
+            layout.findViewById(R.id.llSixPopup).setOnClickListener(v -> {
+                mAlertDialog.dismiss();
+                showZipFilterDialog(project);
             });
 
             linearLayoutRemoveDialog.setOnClickListener(v -> mAlertDialog.dismiss());
@@ -2544,7 +2560,7 @@ public class ProjectList extends BaseFragment {
             if (params[0].equals("copy_issue")) {
                 LogUtil.printLog(TAG, "doInBackground");
                 mIssueInfoList = new ArrayList<>();
-                mIssueInfoList = LocalDatabase.getInstance().getIssuesListByProjectId(mCopyProjectInfo.getProjectId());
+                mIssueInfoList = LocalDatabase.getInstance().getIssuesListByProjectId(issueProjectId(mCopyProjectInfo));
                 LogUtil.printLog(TAG, "doInBackground issue info list " + mIssueInfoList.size());
                 for (int i = 0; i < mIssueInfoList.size(); i++) {
                     Issue issueObj = new Issue();
@@ -2558,6 +2574,7 @@ public class ProjectList extends BaseFragment {
                     issueObj.setIssueDes(issue.getIssueDes());
                     issueObj.setProjectId(mLastId);
                     issueObj.setProjectName(issue.getProjectName());
+                    issueObj.setIsDeleted("0");
                     if (issue.getIssueImageOneName() != null) {
                         // The placeholder name means no picture; it is kept and nothing is copied.
                         if (issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne")) {
@@ -2964,7 +2981,7 @@ public class ProjectList extends BaseFragment {
                 LogUtil.printLog(TAG, "project id " + mProjectId + " " + mStatusType);
                 // Issues are selected with the filters set in showZipFilterDialog.
                 List<Project> projectInfoList = LocalDatabase.getInstance().getProjectById(mProjectId);
-                List<Issue> issueInfoList = LocalDatabase.getInstance().getIssueListForGenZipFile(mProjectId, mAssignToStr, mStartDate, mEndDate, mStatusType);
+                List<Issue> issueInfoList = LocalDatabase.getInstance().getIssueListForGenZipFile(projectInfoList.isEmpty() ? mProjectId : issueProjectId(projectInfoList.get(0)), mAssignToStr, mStartDate, mEndDate, mStatusType);
 
                 LogUtil.printLog(TAG, "project info size " + projectInfoList.size());
                 LogUtil.printLog(TAG, "issue info size " + issueInfoList.size());
@@ -3037,10 +3054,10 @@ public class ProjectList extends BaseFragment {
 
                 for (int i = 0; i < issueInfoList.size(); i++) {
                     Issue issue = issueInfoList.get(i);
-                    // Image names must not be null here. Placeholder names mean no picture; real
+                    // A null or empty name means no picture, as do placeholder names; real
                     // pictures keep their names so the import finds them by the names in
                     // issue.json.
-                    if (!issue.getIssueImageOneName().isEmpty()) {
+                    if (!Util.isEmptyString(issue.getIssueImageOneName())) {
                         if (issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne")) {
                             issue.setIssueImageOneName("issueImageOne");
                         } else {
@@ -3061,7 +3078,7 @@ public class ProjectList extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    if (!issue.getIssueImageTwoName().isEmpty()) {
+                    if (!Util.isEmptyString(issue.getIssueImageTwoName())) {
                         if (issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
                             issue.setIssueImageTwoName("issueImageTwo");
                             LogUtil.printLog(TAG, "copy image2= " + issue.getIssueImageTwoName());
@@ -3086,7 +3103,7 @@ public class ProjectList extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    if (!issue.getIssueImageThreeName().isEmpty()) {
+                    if (!Util.isEmptyString(issue.getIssueImageThreeName())) {
                         if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                             issue.setIssueImageThreeName("issueImageThree");
                             LogUtil.printLog(TAG, "copy image2= " + issue.getIssueImageThreeName());
@@ -3109,7 +3126,7 @@ public class ProjectList extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    if (!issue.getIssueImageFourName().isEmpty()) {
+                    if (!Util.isEmptyString(issue.getIssueImageFourName())) {
                         if (issue.getIssueImageFourName().equalsIgnoreCase("issueImageFour")) {
                             issue.setIssueImageFourName("issueImageFour");
                             LogUtil.printLog(TAG, "copy image2= " + issue.getIssueImageFourName());
@@ -3131,7 +3148,7 @@ public class ProjectList extends BaseFragment {
                         e.printStackTrace();
                     }
 
-                    if (!issue.getIssueImageFiveName().isEmpty()) {
+                    if (!Util.isEmptyString(issue.getIssueImageFiveName())) {
                         if (issue.getIssueImageFiveName().equalsIgnoreCase("issueImageFive")) {
                             issue.setIssueImageFiveName("issueImageFive");
                             LogUtil.printLog(TAG, "copy image2= " + issue.getIssueImageFiveName());
@@ -3164,8 +3181,8 @@ public class ProjectList extends BaseFragment {
             dismissProgressDialog();
             LogUtil.printLog(TAG, "check");
 
-            // Creation date stored as day-month-year with English formatting.
-            String creationDate = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
+            // Creation date stored in the app's stored date format, which the zip list reads.
+            String creationDate = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH).format(new Date());
 
             String storedZipFileName = mProjectName + ".zip";
             // Must match the path createZip wrote to.
@@ -3216,6 +3233,9 @@ public class ProjectList extends BaseFragment {
                             LogUtil.printLog(TAG, "image path " + imagePathTwo);
                             FileUtil.deleteOldImageFile(imagePathTwo);
                         }
+                        FileUtil.deleteOldImageFile(issue.getIssueImagePathThree() + "/" + issue.getIssueImageThreeName());
+                        FileUtil.deleteOldImageFile(issue.getIssueImagePathFour() + "/" + issue.getIssueImageFourName());
+                        FileUtil.deleteOldImageFile(issue.getIssueImagePathFive() + "/" + issue.getIssueImageFiveName());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
