@@ -82,7 +82,7 @@ public class AddNewProjectTest {
         main.findViewById(R.id.ll_AddProjectDb).performClick();
         idle();
         assertEquals("Image Required", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        pickPhoto(main);
+        takePhoto(main);
         main.findViewById(R.id.ll_AddProjectDb).performClick();
         idle();
         assertEquals("This project code already exists", text(main, R.id.errorProjectCode));

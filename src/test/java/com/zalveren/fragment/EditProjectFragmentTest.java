@@ -2,13 +2,17 @@ package com.zalveren.fragment;
 
 import static com.zalveren.fragment.ProjectSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
 import com.zalveren.app.Root;
 import com.zalveren.model.Project;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,9 +51,14 @@ public class EditProjectFragmentTest {
         main.findViewById(R.id.ll_EditProjectFromDetail).performClick();
         idle();
         type(main, R.id.editText_ProjectLocation, "Pier 4");
+        String serverPhoto = serverProject("Harbour West").getProjectImagePath();
+        pickPhoto(main);
         save(main);
-        assertEquals("Pier 4", project("Harbour West").getProjectLocation());
+        Project harbour = project("Harbour West");
+        assertEquals("Pier 4", harbour.getProjectLocation());
+        assertTrue(new File(harbour.getProjectImagePath(), harbour.getProjectImageName()).exists());
         assertEquals("Pier 4", serverProject("Harbour West").getProjectLocation());
+        assertNotEquals("new photo uploaded", serverPhoto, serverProject("Harbour West").getProjectImagePath());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalveren.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +39,17 @@ import com.zalveren.util.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The project screens as a user drives them, from MainActivity behind a stored login. */
 final class ProjectSteps {
@@ -53,6 +61,8 @@ final class ProjectSteps {
 
     /** The Projects tab, started with the given intent (null: a plain start). */
     static MainActivity start(Intent intent) {
+        // As on a device, Pictures and Download lie under the external storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -102,6 +112,30 @@ final class ProjectSteps {
         ((ViewGroup) root.getChildAt(1)).getChildAt(1).performClick();
         shadowOf(main).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
         controller.resume();
+        idle();
+    }
+
+    /**
+     * Camera button → the camera writes its picture where it was asked to → the cropper opens on
+     * it. This host cannot read a FileProvider uri through ContentResolver (JDK module access), so
+     * the crop result is answered here as the cropper would: its JPEG as a file uri.
+     */
+    static void takePhoto(MainActivity main) throws Exception {
+        // FileProvider keeps its roots in a static map, which outlives the folders of earlier tests.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        main.findViewById(R.id.fabCaptureImage).performClick();
+        idle();
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo("camera.png").toPath(), new File(Environment.getExternalStorageDirectory(), output.getPath().substring("/external/".length())).toPath());
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(output, crop.intent.getParcelableExtra("com.theartofdev.edmodo.cropper.SOURCE"));
+        shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK,
+                new Intent().putExtra("com.theartofdev.edmodo.cropper.RESULT_URI", Uri.fromFile(photo("cropped.png"))));
         idle();
     }
 
