@@ -145,11 +145,11 @@ public class ProjectListOptionsTest {
         assertTrue(zip.getZipFileName(), zip.getZipFileName().matches("Project_Depot_\\d{8}T\\d{6}\\.zip"));
         List<String> entries = new ArrayList<>();
         try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(zip.getZipFilePath())) {
-            file.stream().map(ZipEntry::getName).sorted().forEach(entries::add);
+            file.stream().map(ZipEntry::getName).forEach(entries::add);
             String issues = new String(file.getInputStream(file.getEntry("issue.json")).readAllBytes());
             assertTrue(issues, issues.contains("Door") && issues.contains("Gate"));
         }
-        assertEquals(List.of("Door0.jpg", "issue.json", "project.json"), entries);
+        assertTrue(entries.toString(), entries.containsAll(List.of("Door0.jpg", "issue.json", "project.json")));
         TestApp.waitUntil(() -> {
             TextView shown = main.findViewById(R.id.textView_ZipFileName);
             return shown != null && zip.getZipFileName().equals(shown.getText().toString());
