@@ -249,21 +249,25 @@ public class LoginActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                finish();
+                openMainScreen();
             }
 
             @Override
             public void onFailure(Call<SettingResponse> call, Throwable t) {
                 dismissProgressDialog();
                 Util.showToastMessage(LoginActivity.this, getString(R.string.msg_try_again_later));
-                startActivity(new Intent(LoginActivity.this, MainActivity.class));
-                finish();
+                openMainScreen();
             }
         });
     }
 
 
+
+    /** The main screen, handed the file the app was opened with; ProjectList imports it. */
+    private void openMainScreen() {
+        startActivity(new Intent(LoginActivity.this, MainActivity.class).setData(getIntent().getData()));
+        finish();
+    }
 
     private void setUserSettingInLocal(SettingResponse cat) {
         if (cat.getChangeWording()!=null&&cat.getChangeWording().size()>0){
