@@ -263,9 +263,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 type = projectInfoList.get(position);
 
                 projectName = type.getProjectName();
-                // A few lines below, getNewProjectId is parsed with Integer.parseInt without a
-                // null check, so in this mode every project needs a numeric id.
-                // setItemInProjectViseSpinner falls back to 0 instead.
                 projectId = String.valueOf(type.getNewProjectId());
                 projectCode = type.getProjectSiteId();
                 projectDate = type.getDate();
@@ -274,7 +271,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                 // set the generate report parameters
 
-                generateReportParameters.setProjectId(Integer.parseInt(type.getNewProjectId()));
+                // Issues of a project never synced carry its local id.
+                generateReportParameters.setProjectId(type.getNewProjectId() != null ? Integer.parseInt(type.getNewProjectId()) : type.getProjectId());
                 generateReportParameters.setProjectName(type.getProjectName());
 
                 // initialize the data in the issue info list
@@ -337,10 +335,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                 // set the generate report parameters
                 int projectIdInt = 0;
-                // The placeholder has no new project id, so the report parameters receive 0 while
-                // it is selected.
+                // Issues of a project never synced carry its local id. The placeholder has neither,
+                // so the report parameters receive 0 while it is selected.
                 if (type.getNewProjectId() != null) {
                     projectIdInt = Integer.parseInt(type.getNewProjectId());
+                } else {
+                    projectIdInt = type.getProjectId();
                 }
                 generateReportParameters.setProjectId(projectIdInt);
                 generateReportParameters.setProjectName(type.getProjectName());
@@ -1422,8 +1422,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                         drawing.createPicture(anchor, my_picture_id);
 
-                        drawing.createPicture(anchor, my_picture_id);
-
                     }
 
                 } catch (Exception e) {
@@ -1968,7 +1966,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         PdfPCell cell = new PdfPCell(phrase1180);
         cell.setBorder(0);
         table.addCell(cell);
-        /* Project image */
+        /* Project image; without one, an empty borderless cell keeps the row of three complete */
+        PdfPCell logoCell = new PdfPCell();
+        logoCell.setBorder(0);
         if (!Util.isEmptyString(projectImagePath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             LogUtil.printLog(TAG, "projectImagePath :- " + projectImagePath);
@@ -1984,10 +1984,10 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 // The image is stretched to exactly 130 x 140 pt, ignoring the source aspect
                 // ratio.
                 logoImage.scaleAbsolute(130, 140);
-                PdfPCell logoCell = new PdfPCell(logoImage);
-                table.addCell(logoCell);
+                logoCell = new PdfPCell(logoImage);
             }
         }
+        table.addCell(logoCell);
 
         // project details table
 
@@ -2008,9 +2008,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         cell.setPaddingTop(20);
         cell.setPaddingBottom(20);
         cell.setBorder(0);
-        // This cell is the third of three only when the project image cell was added. With no
-        // image, or an image that failed to load, the row holds two of three cells, and iText does
-        // not render an incomplete row.
         table.addCell(cell);
 
         document.add(table);
@@ -2158,9 +2155,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            // The default is "" here, so the text-only PDF has no page event unless the preference
-            // was saved as exactly "true".
-            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "");
+            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
             if (!TextUtils.isEmpty(pageNumberOption) && pageNumberOption != null) {
                 if (pageNumberOption.equals("true")) {
                     HeaderFooterPageEvent event = new HeaderFooterPageEvent();

@@ -247,7 +247,8 @@ public class ReportFragment extends BaseFragment {
                     if (mUserId != null) {
                         syncReportRequest.setUserId(mUserId);
                     }
-                    syncReportRequest.setProjectId(pdfReportInfo.getProjectId());
+                    // A report of a project never synced has no server project id: "null" is sent.
+                    syncReportRequest.setProjectId(String.valueOf(pdfReportInfo.getProjectId()));
                     syncReportRequest.setProjectName(pdfReportInfo.getName());
                     syncReportRequest.setReportName(pdfReportInfo.getName());
                     String pdfPath = pdfReportInfo.getFilePath();
@@ -424,7 +425,8 @@ public class ReportFragment extends BaseFragment {
         Intent intentOpenFile = new Intent(Intent.ACTION_VIEW);
         intentOpenFile.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intentOpenFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (pdfPath.getType().equalsIgnoreCase("Excel"))
+        // Downloaded reports carry the file extension as their type ("pdf", "xlsx").
+        if (!pdfPath.getType().equalsIgnoreCase("PDF"))
             intentOpenFile.setDataAndType(localUri, "application/vnd.ms-excel");
         else
             intentOpenFile.setDataAndType(localUri, "application/pdf");
