@@ -31,16 +31,6 @@ public final class ReportSeed {
     private ReportSeed() {
     }
 
-    /**
-     * FileProvider keeps the roots it resolved (the external storage folder) in a static cache,
-     * which outlives Robolectric's per-test folders; a test that shares or opens files clears it.
-     */
-    public static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     public static SharedPreferences prefs() {
         return Root.getDefaultAppSharedPreferences(Root.getAppContext());
     }

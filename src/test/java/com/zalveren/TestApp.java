@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.zalveren.api.CustomerDetailAPI;
 import com.zalveren.api.RetrofitUtil;
@@ -17,6 +19,7 @@ import com.zalveren.util.UserPreferences;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -84,8 +87,14 @@ public final class TestApp {
         }
     }
 
-    /** Forgets the app's database and preferences singletons, so the next test's Root makes new ones. */
+    /**
+     * Forgets the app's database and preferences singletons, so the next test's Root makes new
+     * ones, and FileProvider's cached roots, which point into the last test's folders.
+     */
     public static void reset() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field instance = LocalDatabase.class.getDeclaredField("localDatabase");
         instance.setAccessible(true);
         Object database = instance.get(null);

@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +38,8 @@ import com.zalveren.util.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -121,10 +118,6 @@ final class ProjectSteps {
      * the crop result is answered here as the cropper would: its JPEG as a file uri.
      */
     static void takePhoto(MainActivity main) throws Exception {
-        // FileProvider keeps its roots in a static map, which outlives the folders of earlier tests.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         main.findViewById(R.id.fabCaptureImage).performClick();
         idle();
         ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();

@@ -71,7 +71,6 @@ public class ReportFragmentTest {
     public void setUp() throws Exception {
         userId = TestApp.signedInUser("reports" + System.nanoTime() + "@site.example", "Rita");
         prefs().edit().putString("company_name", "Harbour Co").putString("GENERAL_DATEFORMAT", "dd/MM/yyyy").apply();
-        ReportSeed.forgetFileProviderRoots();
     }
 
     @After

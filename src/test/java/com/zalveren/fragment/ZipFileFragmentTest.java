@@ -44,7 +44,6 @@ public class ZipFileFragmentTest {
     @Test
     public void projectZipsAreListedSharedAndDeletedFromSettings() throws Exception {
         TestApp.signedInUser("zips" + System.nanoTime() + "@site.example", "Zed");
-        ReportSeed.forgetFileProviderRoots();
         // stored the way the project zip export stores its zip (ProjectList.GenerateZipTask)
         File zip = new File(Environment.getExternalStorageDirectory() + "/Temp/Harbour Wall.zip");
         zip.getParentFile().mkdirs();
