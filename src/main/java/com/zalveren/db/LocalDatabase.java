@@ -342,9 +342,9 @@ public class LocalDatabase implements DatabaseField {
                     + "Email_ID = ?,"
                     + "ISSUE_IMAGE_TWO_NAME = ?"
                     + " WHERE ISSUE_SERVER_ID = ?";
-            // Every value goes through String.valueOf, so a null field is written as the
-            // four-letter text "null", not SQL NULL. Numeric fields are stored as their decimal
-            // text.
+            // The image names, paths and ids are bound as they are, so an empty slot stays SQL
+            // NULL. Every other value goes through String.valueOf, so a null field is written as
+            // the four-letter text "null". Numeric fields are stored as their decimal text.
             Object[] args = {
                     String.valueOf(projectIssue.getProjectName()),
                     String.valueOf(projectIssue.getIssueTitle()),
@@ -355,25 +355,25 @@ public class LocalDatabase implements DatabaseField {
                     String.valueOf(projectIssue.getIssueDateFix()),
                     String.valueOf(projectIssue.getProjectName()),
                     String.valueOf(projectIssue.getIsDeleted()),
-                    String.valueOf(projectIssue.getIssueImageOneName()),
-                    String.valueOf(projectIssue.getIssueImageThreeName()),
-                    String.valueOf(projectIssue.getIssueImageFourName()),
-                    String.valueOf(projectIssue.getIssueImageFiveName()),
-                    String.valueOf(projectIssue.getIssueImagePathOne()),
-                    String.valueOf(projectIssue.getIssueImagePathTwo()),
-                    String.valueOf(projectIssue.getIssueImagePathThree()),
-                    String.valueOf(projectIssue.getIssueImagePathFour()),
-                    String.valueOf(projectIssue.getIssueImagePathFive()),
+                    projectIssue.getIssueImageOneName(),
+                    projectIssue.getIssueImageThreeName(),
+                    projectIssue.getIssueImageFourName(),
+                    projectIssue.getIssueImageFiveName(),
+                    projectIssue.getIssueImagePathOne(),
+                    projectIssue.getIssueImagePathTwo(),
+                    projectIssue.getIssueImagePathThree(),
+                    projectIssue.getIssueImagePathFour(),
+                    projectIssue.getIssueImagePathFive(),
                     String.valueOf(projectIssue.getIssueDes()),
                     String.valueOf(projectIssue.getIssueItemId()),
                     String.valueOf(projectIssue.getSnagStatus()),
-                    String.valueOf(projectIssue.getIssueImageOneId()),
-                    String.valueOf(projectIssue.getIssueImageTwoId()),
-                    String.valueOf(projectIssue.getIssueImageThreeId()),
-                    String.valueOf(projectIssue.getIssueImageFourId()),
-                    String.valueOf(projectIssue.getIssueImageFiveId()),
+                    projectIssue.getIssueImageOneId(),
+                    projectIssue.getIssueImageTwoId(),
+                    projectIssue.getIssueImageThreeId(),
+                    projectIssue.getIssueImageFourId(),
+                    projectIssue.getIssueImageFiveId(),
                     String.valueOf(userInfo.getData().getUId()),
-                    String.valueOf(projectIssue.getIssueImageTwoName()),
+                    projectIssue.getIssueImageTwoName(),
                     String.valueOf(projectIssue.getServerId())};
             database.execSQL(query, args);
 

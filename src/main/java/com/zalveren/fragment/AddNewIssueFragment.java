@@ -1437,6 +1437,8 @@ public class AddNewIssueFragment extends BaseFragment {
                                     List<ImagesIdarrayItem> imagesItemList1 = responseItemsList.get(i).getImagesIdarrayItems();
                                     LocalDatabase.getInstance().updateSnagData(mServerId,responseItemsList.get(i).getSnagId(), String.valueOf(responseItemsList.get(i).getProjctId()), responseItemsList.get(i).getSnagServerid(), imagesItemList1);
                                 }
+                                addServerSnagDataList = responseItemsList;
+                                new AddServerIssueInfoTask().execute();
 
                             }else{
                                 LocalDatabase.getInstance().updateSnagSyncStatus(mServerId,0);
@@ -1452,7 +1454,7 @@ public class AddNewIssueFragment extends BaseFragment {
                 public void onFailure(Call<SyncSnagReponse> call, Throwable t) {
                     // The dialog needs a context, which exists only once onAttach has run.
                     if (mContext!=null)
-                        Util.showMsgDialog1(mContext, getString(R.string.msg_try_again_later));
+                        Util.showMsgDialog1(mContext, mContext.getString(R.string.msg_try_again_later));
                 }
             });
         }
@@ -1494,6 +1496,7 @@ public class AddNewIssueFragment extends BaseFragment {
                                     // A record fetched from the server is stored as already
                                     // synced.
                                     mIssue.setSnagStatus(1);
+                                    mIssue.setIsDeleted("0");
                                     List<SnagDetailsItemImages> snagDetailsItemImagesList = snagDetailDataItem.getItemImagesList();
 
                                     // Only the first five images are kept. Index k maps to slot k
@@ -1544,7 +1547,7 @@ public class AddNewIssueFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<SnagDetailsResponse> call, Throwable t) {
-                    Util.showMsgDialog(mContext, getString(R.string.msg_try_again_later));
+                    Util.showMsgDialog(mContext, mContext.getString(R.string.msg_try_again_later));
                 }
             });
         }

@@ -338,9 +338,10 @@ public class EditIssue extends BaseFragment {
 
     private void showIssueDetail(Issue issue) {
         LogUtil.printLog(TAG,issue.toStringIssue());
-        // Both flags are copied into the Issue saved by InsertIssueInfoTask.
+        // Both flags are copied into the Issue saved by InsertIssueInfoTask. An issue not yet on
+        // the server (no item id) stays unsynced, so the upload of new issues still sends it.
         isEdit = 1;
-        isSnagStatus=1;
+        isSnagStatus=issue.getIssueItemId() != null ? 1 : 0;
         issueCategory = issue.getIssueCategory();
         issueStatus = issue.getIssueStatus();
         String createDate= issue.getIssueDateRaised();
@@ -1873,8 +1874,9 @@ public class EditIssue extends BaseFragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             // The local row is already updated by doInBackground, so an offline edit is kept and
-            // the screen just closes. With a connection the same record is sent to the server.
-            if (NetworkCheck.isInternetAvailable(requireActivity())){
+            // the screen just closes. With a connection the same record is sent to the server,
+            // once the issue is there (has an item id); until then the upload of new issues sends it.
+            if (NetworkCheck.isInternetAvailable(requireActivity()) && obj.getIssueItemId() != null){
                 updateSnagApi(obj);
             }else {
                 refresh();

@@ -593,8 +593,8 @@ public class FragmentIssue extends BaseFragment {
 
                 // Both dates are formatted with the user's date format label before they go into
                 // the mail text.
-                String raisedDate = DateUtil.convertDateyyyyMMdd(mGeneralCustomization.getLabelDateFormat(), issueInfo.getIssueDateRaised());
-                String dueDate = DateUtil.convertDateyyyyMMdd(mGeneralCustomization.getLabelDateFormat(), issueInfo.getIssueDateFix());
+                String raisedDate = DateUtil.changeDateWithFormatDate(mGeneralCustomization.getLabelDateFormat(), issueInfo.getIssueDateRaised());
+                String dueDate = DateUtil.changeDateWithFormatDate(mGeneralCustomization.getLabelDateFormat(), issueInfo.getIssueDateFix());
 
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Title - " + issueInfo.getIssueTitle() + "\n"
                         + mGeneralCustomization.getLabelRasidDate() + " - " + raisedDate + "\n"
@@ -1070,9 +1070,9 @@ public class FragmentIssue extends BaseFragment {
                 if (mProjectId > 0) {
                     List<Project> projects = LocalDatabase.
                             getInstance().getProjectById(mProjectId);
-                    if (projects.size() > 0) {
-                        // getNewProjectId must hold digits. Otherwise parseInt throws, the catch
-                        // below prints it, and the previous filtered list is returned.
+                    // A project not yet on the server has no new project id; its issues carry
+                    // the local id, as AddNewIssueFragment stores them.
+                    if (projects.size() > 0 && projects.get(0).getNewProjectId() != null) {
                         mProjectId1 = Integer.parseInt(projects.get(0).getNewProjectId());
                     } else {
                         mProjectId1 = mProjectId;

@@ -649,13 +649,6 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
                 requireActivity().getSupportFragmentManager().popBackStackImmediate();
             }
         }
-
-        if (v == llBackIssueDetail) {
-            Util.hideKeyBoard(requireActivity());
-            if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                requireActivity().getSupportFragmentManager().popBackStackImmediate();
-            }
-        }
         if (v == llEditIssueFromDetail) {
             LogUtil.printLog(TAG, "edit issue detail call");
             LogUtil.printLog(TAG, "from -- " + from);

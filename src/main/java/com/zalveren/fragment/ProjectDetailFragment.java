@@ -311,7 +311,6 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 issueInfo.setIssueDateFix(copyIssueInfo.getIssueDateFix());
                 issueInfo.setIssueDes(copyIssueInfo.getIssueDes());
 
-                issueInfo.setIsDeleted("1");
                 // Gives the copy its own server id instead of reusing the source's.
                 issueInfo.setServerId(Util.getSaltString());
 
@@ -805,11 +804,11 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 Intent emailIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
                 emailIntent.setType("text/plain");
 
-                String issueRaisedDate = DateUtil.convertDateyyyyMMdd(
+                String issueRaisedDate = DateUtil.changeDateWithFormatDate(
                         mGeneralCustomization.getLabelDateFormat(),
                         issueInfo.getIssueDateRaised());
 
-                String issueDueDate = DateUtil.convertDateyyyyMMdd(
+                String issueDueDate = DateUtil.changeDateWithFormatDate(
                         mGeneralCustomization.getLabelDateFormat(),
                         issueInfo.getIssueDateFix());
 
