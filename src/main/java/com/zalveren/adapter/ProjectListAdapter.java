@@ -213,9 +213,8 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
             viewHolder.textViewTotalIssue.setText("0");
         }
 
-        // The image path comes from the database project list at the same index, so that list must
-        // line up position for position with mProjectInfoList.
-        List<Project> projectInfok = LocalDatabase.getInstance().getProject();
+        // The image path comes from the shown list at the row's index.
+        List<Project> projectInfok = mProjectInfoList;
 
         if (projectInfok.get(currentPosition).getProjectImagePath() != null) {
             // Any path containing "http" is loaded remotely through Glide at original size,

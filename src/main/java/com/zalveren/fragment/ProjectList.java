@@ -2498,6 +2498,8 @@ public class ProjectList extends BaseFragment {
                                                 e.printStackTrace();
                                             }
                                         }
+                                        // The rows' issue counts now include these snags.
+                                        refreshView();
                                     }
 
                                 }
