@@ -15,8 +15,6 @@ import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
 import com.zalveren.app.Root;
-import com.zalveren.db.LocalDatabase;
-import com.zalveren.model.Project;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,15 +43,7 @@ public class ProjectListBrowseTest {
         localIssue(local, "Gap", 2, 0);
         localProject("Quay", "QY2", "150", "projectImage");
         localIssue(150, "Crack", 1, 1);
-        Project invite = new Project();
-        invite.setProjectName("Pier");
-        invite.setServerId("SALTPier");
-        invite.setNewProjectId("160");
-        invite.setSyncStatus(1);
-        invite.setAssignStatus("0");
-        invite.setDeclinedStatus("0");
-        invite.setIsDeleted("0");
-        LocalDatabase.getInstance().addProjectInfo(invite);
+        invitedProject("Pier", "160");
 
         MainActivity main = open();
 

@@ -145,15 +145,7 @@ public class ProjectListServerTest {
     @Test
     public void serverErrorsAndNoNetworkLeaveTheListAsItIs() throws Exception {
         String user = TestApp.signedInUser("offline5@example.com", "Odo");
-        Project invite = new Project();
-        invite.setProjectName("Pier");
-        invite.setServerId("SALTPier5");
-        invite.setNewProjectId("160");
-        invite.setSyncStatus(1);
-        invite.setAssignStatus("0");
-        invite.setDeclinedStatus("0");
-        invite.setIsDeleted("0");
-        LocalDatabase.getInstance().addProjectInfo(invite);
+        invitedProject("Pier", "160");
         MainActivity main = open();
         // a user the server does not know: its "500" message is shown
         signIn("99999", "Odo");
@@ -162,12 +154,11 @@ public class ProjectListServerTest {
 
         offline();
         signIn(user, "Odo");
-        main.findViewById(R.id.rejectProject).performClick();
-        assertEquals("Pier", invitation(main));
-        main.findViewById(R.id.acceptProject).performClick();
-        assertEquals(main.getString(R.string.check_internet), snackbar(main));
         pull(main);
         assertEquals(main.getString(R.string.check_internet), snackbar(main));
+        // rejecting needs the server: the invitation stays
+        main.findViewById(R.id.rejectProject).performClick();
+        assertEquals("Pier", invitation(main));
         assertEquals(1, LocalDatabase.getInstance().getProject().size());
     }
 

@@ -91,6 +91,19 @@ final class ProjectScreens {
         return LocalDatabase.getInstance().getLastId();
     }
 
+    /** A project shared with the user and not yet accepted, as the refresh stores it. */
+    static void invitedProject(String name, String serverProjectId) {
+        Project p = new Project();
+        p.setProjectName(name);
+        p.setServerId("SALT" + name);
+        p.setNewProjectId(serverProjectId);
+        p.setSyncStatus(1);
+        p.setAssignStatus("0");
+        p.setDeclinedStatus("0");
+        p.setIsDeleted("0");
+        LocalDatabase.getInstance().addProjectInfo(p);
+    }
+
     static void localIssue(int projectId, String title, int order, int snagStatus) {
         Issue i = new Issue();
         i.setProjectId(projectId);
