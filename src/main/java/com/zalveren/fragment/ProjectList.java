@@ -2514,6 +2514,8 @@ public class ProjectList extends BaseFragment {
                                                 e.printStackTrace();
                                             }
                                         }
+                                        // The rows' issue counts now include these snags.
+                                        refreshView();
                                     }
 
                                 }
