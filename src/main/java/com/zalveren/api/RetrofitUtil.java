@@ -1,5 +1,8 @@
 package com.zalveren.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalveren.app.Constant;
 import com.zalveren.app.Root;
 
@@ -9,7 +12,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Gives the Retrofit client for CustomerDetailAPI. The base URL is the string setting "BASE_URL"
  * in the "share-app-pref" store, or Constant.BASE_URL when it was never set. It is read on every
- * call; the client is rebuilt only when the URL changed.
+ * call; the client is rebuilt only when the URL changed. Callbacks run on the main thread, as
+ * Retrofit does by itself on a device (it does not detect Android on a plain JVM).
  */
 public class RetrofitUtil {
 
@@ -23,6 +27,7 @@ public class RetrofitUtil {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             retrofitBaseUrl = baseUrl;
         }
