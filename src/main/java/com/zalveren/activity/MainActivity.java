@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -99,14 +98,13 @@ public class MainActivity extends BaseActivity {
     private FragmentIssue mFragmentIssue;
     private ProjectList mProjectListFragment;
     private ReportFragment mReportFragment;
-    private String mServerId, mProjectCode;
+    private int mProjectsInFlight, mEditedProjectsInFlight;
     public ViewPager viewPager;
     public Toolbar toolbar;
     public TabLayout tabLayout;
     public TextView tabTwo;
     GeneralCustomization obj;
     SoftInputListnerLinearLayout mainLinearLayout;
-    private String serverId = "";
 
     /**
      * Reports the flag kept by onResume and onPause.
@@ -180,11 +178,9 @@ public class MainActivity extends BaseActivity {
         });
 
         // From Android 7.0 (N), apps targeting that level no longer receive CONNECTIVITY_ACTION
-        // through a receiver declared in the manifest. Only a receiver registered at runtime, like
-        // this one, still gets it.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        }
+        // through a receiver declared in the manifest. A receiver registered at runtime, like this
+        // one, gets it on every version, and the manifest declares none.
+        registerReceiver(networkChangeReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // Runs only on first launch. The flag is written right after the fetch is queued, whatever
@@ -197,17 +193,17 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Entry point once connectivity is back. A false status does nothing. Two chains start side by
-     * side. New local projects are pushed by syncDbProjectToServer. Snags go through
+     * Entry point once connectivity is back. A false status does nothing. New local projects are
+     * pushed by syncDbProjectToServer; once the server has answered them all, snags go through
      * ProjectSyncSnagsTask, then EditSnagSyncToServer, then EditProjectSyncToServer, then
-     * getAllProject. Each step only queues Retrofit calls, so the next step starts once the
-     * requests are queued, not once the server has answered.
+     * getAllProject. The snag steps only queue Retrofit calls, so the next step starts once the
+     * requests are queued, not once the server has answered; getAllProject waits for the answers
+     * to the project edits, so that the pull does not bring back their old state.
      */
     public void setNetworkStatus(Boolean status) {
         LogUtil.printLog(TAG, "setNetworkStatus " + status);
         if (status) {
             syncDbProjectToServer();
-            syncDbProjectSnagsToServer();
             // The report fragment is told only when some ReportFragment is attached to the
             // fragment manager.
             for (Fragment visibleFragment : getSupportFragmentManager().getFragments()) {
@@ -238,7 +234,7 @@ public class MainActivity extends BaseActivity {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFrag(mProjectListFragment, getString(R.string.Modulename1));
         adapter.addFrag(mFragmentIssue, getString(R.string.Modulename2));
-        adapter.addFrag(new ReportFragment(), getString(R.string.Modulename3));
+        adapter.addFrag(mReportFragment, getString(R.string.Modulename3));
         adapter.addFrag(new SettingsFragment(), getString(R.string.Modulename4));
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(
@@ -714,17 +710,21 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Pushes every project from getProjectStatusZero through addProjectApi. The progress dialog is
-     * dismissed right after the calls are queued, not when they return. Offline, only a snackbar
-     * is shown.
+     * dismissed right after the calls are queued, not when they return. The snag chain starts when
+     * the last of them has answered (at once when there are none), so that issues of a project made
+     * offline go up with its server project id. Offline, only a snackbar is shown.
      */
     private void syncDbProjectToServer() {
         if (NetworkCheck.isInternetAvailable(this)) {
             List<Project> list = LocalDatabase.getInstance().getProjectStatusZero();
             if (list != null && list.size() > 0) {
+                mProjectsInFlight = list.size();
                 for (int i = 0; i < list.size(); i++) {
                     addProjectApi(list.get(i));
                 }
                 dismissProgressDialog();
+            } else {
+                syncDbProjectSnagsToServer();
             }
         } else {
             showSnackBar(getString(R.string.check_internet));
@@ -732,8 +732,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Third step of the sync chain. Sends each project from getEditedProjectById, then reloads the
-     * server project list via getAllProject and refreshes the project tab.
+     * Third step of the sync chain. Sends each project from getEditedProjectById and refreshes the
+     * project tab; once this task and every update_project call are done (one count each), it
+     * reloads the server project list via getAllProject.
      */
     private class EditProjectSyncToServer extends AsyncTask<String, Void, String> {
 
@@ -747,6 +748,7 @@ public class MainActivity extends BaseActivity {
         protected String doInBackground(String... strings) {
 
             List<Project> list = LocalDatabase.getInstance().getEditedProjectById();
+            mEditedProjectsInFlight = list != null ? list.size() + 1 : 1;
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     // updateProjectApi may download the project image over the network, so it has
@@ -761,7 +763,9 @@ public class MainActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            getAllProject();
+            if (--mEditedProjectsInFlight == 0) {
+                getAllProject();
+            }
             refreshProjectFragment();
             dismissProgressDialog();
 
@@ -836,8 +840,8 @@ public class MainActivity extends BaseActivity {
         request.setServerId(projectData.getServerId());
         request.setImageName(projectData.getProjectImageName());
         request.setProjectCode(projectData.getProjectSiteId());
-        mServerId = projectData.getServerId();
-        mProjectCode = projectData.getProjectSiteId();
+        String serverId = projectData.getServerId();
+        String projectCode = projectData.getProjectSiteId();
 
         retrofit2.Call<AddRecordResponse> userResponseCall = RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class).setProjectOnServer(request);
         userResponseCall.enqueue(new Callback<AddRecordResponse>() {
@@ -848,15 +852,15 @@ public class MainActivity extends BaseActivity {
                     if (response.body() != null) {
                         AddRecordResponse addRecordResponse = response.body();
                         if (Integer.parseInt(addRecordResponse.getStatus()) == 200) {
-                            LocalDatabase.getInstance().updateSyncStatus(mServerId, 1);
+                            LocalDatabase.getInstance().updateSyncStatus(serverId, 1);
 
                             if (addRecordResponse.getP_id() != null) {
-                                LocalDatabase.getInstance().updateProjectId(mServerId, addRecordResponse.getP_id());
-                                projectDetailsApi(addRecordResponse.getP_id());
+                                LocalDatabase.getInstance().updateProjectId(serverId, addRecordResponse.getP_id());
+                                projectDetailsApi(addRecordResponse.getP_id(), projectCode);
 
                             }
                         } else {
-                            LocalDatabase.getInstance().updateSyncStatus(mServerId, 0);
+                            LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
 
 
                         }
@@ -865,11 +869,17 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
 
                 }
+                if (--mProjectsInFlight == 0) {
+                    syncDbProjectSnagsToServer();
+                }
             }
 
             @Override
             public void onFailure(@NonNull retrofit2.Call<AddRecordResponse> call, @NonNull Throwable t) {
                 apiFailureMsg();
+                if (--mProjectsInFlight == 0) {
+                    syncDbProjectSnagsToServer();
+                }
             }
         });
     }
@@ -886,10 +896,9 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Reloads one project from the server and overwrites the local row via updateFetchRecord. The
-     * project code comes from mProjectCode, set by addProjectApi, not from the response. A null id
-     * does nothing.
+     * project code comes from the caller, not from the response. A null id does nothing.
      */
-    private void projectDetailsApi(String projectId) {
+    private void projectDetailsApi(String projectId, String projectCode) {
         if (projectId != null) {
             ProjectDetailsRequest request = new ProjectDetailsRequest();
 
@@ -919,7 +928,7 @@ public class MainActivity extends BaseActivity {
                                     obj.setProjectImagePath(dataItem.getProjectImgurl());
                                     obj.setDate(dataItem.getCreateDate());
                                     obj.setProjectDis(dataItem.getProjectDes());
-                                    obj.setProjectSiteId(mProjectCode);
+                                    obj.setProjectSiteId(projectCode);
                                     obj.setProjectLocation(dataItem.getProjectLoc());
                                     obj.setOwnername(dataItem.getProjectOwner());
                                     // getStatus must be a decimal integer string. Otherwise the
@@ -1012,7 +1021,7 @@ public class MainActivity extends BaseActivity {
             infoItem.setItemDesc(mIssueList.getIssueDes());
             infoItem.setItemUnixTime(String.valueOf(unix_seconds));
             infoItem.setSnagServerid(mIssueList.getServerId());
-            mServerId = mIssueList.getServerId();
+            String serverId = mIssueList.getServerId();
 
             List<ImagesItem> itemList = new ArrayList<>();
             // getBase64images must return a non-null string for every slot, since each result is
@@ -1058,7 +1067,13 @@ public class MainActivity extends BaseActivity {
 
 
             SyncSnagRequest request = new SyncSnagRequest();
-            request.setProjectId(mIssueList.getProjectId());
+            // An issue of a project made offline holds the local project id; the server id is sent.
+            List<Project> project = LocalDatabase.getInstance().getProjectById(mIssueList.getProjectId());
+            if (project.size() > 0 && project.get(0).getNewProjectId() != null) {
+                request.setProjectId(Integer.parseInt(project.get(0).getNewProjectId()));
+            } else {
+                request.setProjectId(mIssueList.getProjectId());
+            }
             request.setSnagInfo(snagInfoItemList);
             LogUtil.printLog(TAG, "Main Activity");
 
@@ -1070,12 +1085,12 @@ public class MainActivity extends BaseActivity {
                         if (response.body() != null) {
                             SyncSnagReponse syncSnagReponse = response.body();
                             if (Integer.parseInt(syncSnagReponse.getStatus()) == 200) {
-                                LocalDatabase.getInstance().updateSnagSyncStatus(mServerId, 1);
+                                LocalDatabase.getInstance().updateSnagSyncStatus(serverId, 1);
                                 if (syncSnagReponse.getResponse() != null) {
                                     if (syncSnagReponse.getResponse().size() > 0) {
                                         List<SyncResponseItems> items = syncSnagReponse.getResponse();
                                         for (int i = 0; i < items.size(); i++) {
-                                            LocalDatabase.getInstance().updateSnagData(mServerId, items.get(i).getSnagId(), String.valueOf(items.get(i).getProjctId()), items.get(i).getSnagServerid());
+                                            LocalDatabase.getInstance().updateSnagData(serverId, items.get(i).getSnagId(), String.valueOf(items.get(i).getProjctId()), items.get(i).getSnagServerid());
                                         }
                                         // The returned items reach AddServerIssueInfoTask through
                                         // this field, which the task reads in doInBackground.
@@ -1084,7 +1099,7 @@ public class MainActivity extends BaseActivity {
                                     }
                                 }
                             } else {
-                                LocalDatabase.getInstance().updateSnagSyncStatus(mServerId, 0);
+                                LocalDatabase.getInstance().updateSnagSyncStatus(serverId, 0);
                             }
                         }
                     } catch (Exception e) {
@@ -1228,6 +1243,7 @@ public class MainActivity extends BaseActivity {
     private void updateSnagApi(Issue issueData) {
 
         UpdateSnagRequest request = new UpdateSnagRequest();
+        String serverId = issueData.getServerId();
         try {
             Issue mIssue = LocalDatabase.getInstance().getIssueByIssueId(issueData.getIssueId());
             List<Project> projectId = LocalDatabase.getInstance().getProjectById(issueData.getProjectId());
@@ -1257,7 +1273,6 @@ public class MainActivity extends BaseActivity {
             request.setCategory(issueData.getIssueCategory());
             request.setItemDesc(issueData.getIssueDes());
             request.setItemUnixtime(String.valueOf(unix_seconds));
-            serverId = issueData.getServerId();
 
             List<UdateSnagImages> udateSnagImages = new ArrayList<>();
             // Each image slot with a path is sent with the snag's item id, plus its image id when
@@ -1458,8 +1473,10 @@ public class MainActivity extends BaseActivity {
         request.setProjectLocation(projectData.getProjectLocation());
         request.setTime(unix_seconds + "");
         request.setOwnername(projectData.getOwnername());
-        serverId = projectData.getServerId();
-        request.setProjectId(projectData.getProjectId());
+        String serverId = projectData.getServerId();
+        if (projectData.getNewProjectId() != null) {
+            request.setProjectId(Integer.parseInt(projectData.getNewProjectId()));
+        }
         request.setProjectCode(projectData.getProjectSiteId());
 
 
@@ -1491,13 +1508,18 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
 
                 }
-
+                if (--mEditedProjectsInFlight == 0) {
+                    getAllProject();
+                }
             }
 
             @Override
             public void onFailure(@NonNull retrofit2.Call<UpdateRecordResponse> call, @NonNull Throwable t) {
                 dismissProgressDialog();
                 Util.showMsgDialog(MainActivity.this, getString(R.string.msg_try_again_later));
+                if (--mEditedProjectsInFlight == 0) {
+                    getAllProject();
+                }
             }
         });
     }
