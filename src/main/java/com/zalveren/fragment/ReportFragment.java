@@ -302,7 +302,7 @@ public class ReportFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SyncReportResponse> call, Throwable t) {
-                reloadListView();
+                // Nothing changed locally; reloading here would upload again at once, without end.
             }
         });
     }

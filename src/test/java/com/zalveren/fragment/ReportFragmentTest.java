@@ -42,12 +42,16 @@ import com.zalveren.model.response.ReportDetails;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -217,6 +221,33 @@ public class ReportFragmentTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitUntil(() -> snackbarText() != null);
         assertEquals("Please check your internet connection.", snackbarText());
+    }
+
+    @Test
+    public void anUploadThatCannotReachTheServerIsNotRetriedAtOnce() throws Exception {
+        report("Wall.pdf", "PDF", "2024/02/01", 0);
+        AtomicInteger tries = new AtomicInteger();
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket connection = closing.accept()) {
+                        tries.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            prefs().edit().putString("BASE_URL", "http://" + InetAddress.getLoopbackAddress().getHostAddress()
+                    + ":" + closing.getLocalPort() + "/rest/").apply();
+            reportsTab();
+            TestApp.waitUntil(() -> tries.get() > 0);
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                TestApp.waitUntil(() -> true);
+            }
+            assertTrue("tries: " + tries.get(), tries.get() <= 3);
+        }
+        assertEquals(0, LocalDatabase.getInstance().getPdfReportInfo().get(0).getSyncStatus());
     }
 
     // ---------------------------------------------------------------------------------------------
