@@ -145,7 +145,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
             popup.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(context,R.style.MyDialogTheme);
             builder.setTitle(context.getString(R.string.dialog_title));
-            builder.setMessage(context.getString(R.string.confirm_delete_msg) + " tag " + manageType.getName() + "?");
+            builder.setMessage(context.getString(R.string.confirm_delete_msg) + " status " + manageType.getName() + "?");
             builder.setPositiveButton(context.getString(R.string.yes), (dialog, which) -> {
                 // Requires the context to be an Activity.
                 Util.hideKeyBoard((Activity) context);

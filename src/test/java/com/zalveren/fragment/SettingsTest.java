@@ -234,7 +234,7 @@ public class SettingsTest {
         open(STATUSES);
         addInDialog(R.id.manageStatus, R.id.textManageStatus, "Snagged");
         renameRow(0, R.id.textManageStatus, "Raised");
-        deleteRow(1);
+        assertEquals("Are you sure you want to delete status Closed?", deleteRow(1));
 
         assertEquals("Raised", LocalDatabase.getInstance().getAllIssue().get(0).getIssueStatus());
         openAddIssue();
@@ -448,11 +448,15 @@ public class SettingsTest {
         idle();
     }
 
-    private void deleteRow(int position) {
+    /** Deletes the row through its menu and returns the confirmation asked. */
+    private String deleteRow(int position) {
         rowMenu(position).findViewById(R.id.llTwoPopup).performClick();
         idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
+        String question = ((TextView) confirmation.findViewById(android.R.id.message)).getText().toString();
+        confirmation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        return question;
     }
 
     private List<String> names(int spinnerId) {
