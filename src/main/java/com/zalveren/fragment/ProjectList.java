@@ -855,6 +855,9 @@ public class ProjectList extends BaseFragment {
                             project.setProjectDis(projectDescription);
                             project.setProjectImagePath(imageLastPath);
                             project.setIsDeleted("0");
+                            // A server id of its own, as every new project gets, so a sync sends
+                            // it once.
+                            project.setServerId(Util.getSaltString());
 
                             // A project whose code is already stored is not added again; its id is
                             // reused so the issues attach to it. 0 means the code is not stored
@@ -953,6 +956,7 @@ public class ProjectList extends BaseFragment {
                                 issueObj.setIssueImagePathFour(imageLastPath);
                                 issueObj.setIssueImagePathFive(imageLastPath);
                                 issueObj.setIsDeleted("0");
+                                issueObj.setServerId(Util.getSaltString());
 
                                 LocalDatabase.getInstance().addProjectIssue(issueObj);
 
@@ -1031,6 +1035,7 @@ public class ProjectList extends BaseFragment {
                                 issueObj.setIssueImagePathFour(imageLastPath);
                                 issueObj.setIssueImagePathFive(imageLastPath);
                                 issueObj.setIsDeleted("0");
+                                issueObj.setServerId(Util.getSaltString());
 
                                 LocalDatabase.getInstance().addProjectIssue(issueObj);
 

@@ -187,5 +187,13 @@ public class ProjectListOptionsTest {
         assertEquals("AX1", project("Annex").getProjectSiteId());
         assertEquals(List.of("Stair"), titles(LocalDatabase.getInstance().getAllIssue()));
         assertTrue(photo.exists());
+
+        // Each return of the network syncs; the imported project and its issue go up once.
+        networkBack();
+        settle();
+        networkBack();
+        settle();
+        assertEquals(1, serverProjects().stream().filter(project -> project.getProjectName().equals("Annex")).count());
+        assertEquals("1", serverProject("Annex").getTotalIssue());
     }
 }

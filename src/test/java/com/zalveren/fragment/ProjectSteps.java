@@ -41,6 +41,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -74,6 +76,22 @@ final class ProjectSteps {
     static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** The network comes back: MainActivity's receiver starts its sync. */
+    static void networkBack() {
+        IssueScreens.network(true);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    /** Runs the main looper until the app has had no request in flight for half a second. */
+    static void settle() throws InterruptedException {
+        OkHttpClient http = (OkHttpClient) RetrofitUtil.getSimpleApi().callFactory();
+        for (int quiet = 0; quiet < 10; Thread.sleep(50)) {
+            idle();
+            quiet = http.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     static void type(Activity activity, int id, String text) {
