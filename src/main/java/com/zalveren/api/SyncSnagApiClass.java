@@ -40,11 +40,6 @@ public class SyncSnagApiClass {
      */
     static Context mContext;
     private static final String TAG = SyncSnagApiClass.class.getSimpleName();
-    /**
-     * Holds the server id of the issue most recently passed to setSyncSnagApi. The response
-     * callback reads this field when it runs, not a copy taken when the request was made.
-     */
-    static String serverId;
     static List<SyncResponseItems> addServerSnagDataList;
 
     /**
@@ -76,7 +71,8 @@ public class SyncSnagApiClass {
             snaglist.setItemUnixTime(String.valueOf(unixTime));
             snaglist.setSnagServerid(mIssueList.getServerId());
 
-            serverId = mIssueList.getServerId();
+            // Each response callback reads its own issue's server id.
+            final String serverId = mIssueList.getServerId();
 
 
             List<ImagesItem> imgItem = new ArrayList<>();

@@ -610,6 +610,13 @@ public class ProjectList extends BaseFragment {
                             // the site code goes along because the stored details keep it.
                             if (addRecordResponse.getP_id() != null) {
                                 LocalDatabase.getInstance().updateProjectId(mServerId, addRecordResponse.getP_id());
+                                // Its issues, stored under the local id, move to the server
+                                // project id the screens read and go up, as in syncSingleProject.
+                                for (Issue issue : LocalDatabase.getInstance().getIssuesListByProjectId(pojectInfo.getProjectId())) {
+                                    issue.setProjectId(Integer.parseInt(addRecordResponse.getP_id()));
+                                    LocalDatabase.getInstance().editProjectIssueInfo(issue);
+                                    SyncSnagApiClass.setSyncSnagApi(issue, mContext);
+                                }
                                 new projectDetailApiTask().execute(addRecordResponse.getP_id(), mProCode);
                             }
                         } else {
@@ -672,6 +679,7 @@ public class ProjectList extends BaseFragment {
 
                                     try {
                                         LocalDatabase.getInstance().updateFetchRecord(project);
+                                        refreshView();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1594,6 +1602,27 @@ public class ProjectList extends BaseFragment {
                 break;
             }
         }
+    }
+
+    /*
+     * Writes the picture at the URL under the given name in path once Glide has fetched it off
+     * the main thread, as ProjectDetailFragment.storeImageFromUrl does
+     */
+    private void storeImageFromUrl(String url, String path, String imageName) {
+        Glide.with(requireContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                File destFile = new File(path);
+                if (!destFile.exists()) {
+                    destFile.mkdirs();
+                }
+                FileUtil.storeImage(destFile, imageName, resource);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
     }
 
     private void copyImage(File sourceFile, File moveTo) throws IOException {
@@ -2582,6 +2611,8 @@ public class ProjectList extends BaseFragment {
                     issueObj.setProjectId(mLastId);
                     issueObj.setProjectName(issue.getProjectName());
                     issueObj.setIsDeleted("0");
+                    // A server id of its own, as every new issue gets, so a sync sends it once.
+                    issueObj.setServerId(Util.getSaltString());
                     if (issue.getIssueImageOneName() != null) {
                         // The placeholder name means no picture; it is kept and nothing is copied.
                         if (issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne")) {
@@ -2600,6 +2631,11 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathOne(st);
+                            // A synced issue's photo is at a URL: it is fetched (copyImage
+                            // skips it, as no such file exists).
+                            if (issue.getIssueImagePathOne().contains("http")) {
+                                storeImageFromUrl(issue.getIssueImagePathOne(), st, imageName);
+                            }
                             File sourceFile = new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName());
                             File moveTo = new File(st, imageName);
                             try {
@@ -2633,6 +2669,9 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathTwo(st);
+                            if (issue.getIssueImagePathTwo().contains("http")) {
+                                storeImageFromUrl(issue.getIssueImagePathTwo(), st, imageName);
+                            }
                             File sourceFile = new File(issue.getIssueImagePathTwo(), issue.getIssueImageTwoName());
                             File moveTo = new File(st, imageName);
                             try {
@@ -2665,6 +2704,9 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathThree(st);
+                            if (issue.getIssueImagePathThree().contains("http")) {
+                                storeImageFromUrl(issue.getIssueImagePathThree(), st, imageName);
+                            }
                             File sourceFile = new File(issue.getIssueImagePathThree(), issue.getIssueImageThreeName());
                             File moveTo = new File(st, imageName);
                             try {
@@ -2697,6 +2739,9 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathFour(st);
+                            if (issue.getIssueImagePathFour().contains("http")) {
+                                storeImageFromUrl(issue.getIssueImagePathFour(), st, imageName);
+                            }
                             File sourceFile = new File(issue.getIssueImagePathFour(), issue.getIssueImageFourName());
                             File moveTo = new File(st, imageName);
                             try {
@@ -2730,6 +2775,9 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathFive(st);
+                            if (issue.getIssueImagePathFive().contains("http")) {
+                                storeImageFromUrl(issue.getIssueImagePathFive(), st, imageName);
+                            }
                             File sourceFile = new File(issue.getIssueImagePathFive(), issue.getIssueImageFiveName());
                             File moveTo = new File(st, imageName);
                             try {
@@ -2758,6 +2806,10 @@ public class ProjectList extends BaseFragment {
             getProjectListFromDatabase();
             getIssueInfoListFromDatabase();
             dismissProgressDialog();
+            // Uploaded, with its issues, only when online; otherwise it stays unsynced.
+            if (NetworkCheck.isInternetAvailable(mContext)) {
+                AddRecordApi(LocalDatabase.getInstance().getProjectById(mLastId).get(0));
+            }
 
         }
     }
@@ -2935,11 +2987,6 @@ public class ProjectList extends BaseFragment {
                     LocalDatabase.getInstance().addProjectInfo(projectObj);
                 } catch (Exception e) {
                     e.printStackTrace();
-                }
-
-                // Uploaded right away only when online; otherwise it stays unsynced.
-                if (NetworkCheck.isInternetAvailable(mContext)) {
-                    AddRecordApi(projectObj);
                 }
 
             }

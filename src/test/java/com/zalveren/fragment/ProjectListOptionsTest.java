@@ -50,8 +50,10 @@ public class ProjectListOptionsTest {
         TestApp.reset();
     }
 
+    /** The project's issues under the id the list and detail screens read them by. */
     private static List<Issue> issuesOf(Project project) {
-        return LocalDatabase.getInstance().getIssuesListByProjectId(project.getProjectId());
+        return LocalDatabase.getInstance().getIssuesListByProjectId(project.getNewProjectId() != null
+                ? Integer.parseInt(project.getNewProjectId()) : project.getProjectId());
     }
 
     private static List<String> titles(List<Issue> issues) {
@@ -101,7 +103,12 @@ public class ProjectListOptionsTest {
         TestApp.signedInUser("copy" + System.nanoTime() + "@site.test", "Copier");
         MainActivity main = start(null);
         createProject(main, "Plant", "PL1");
-        Issue rust = issue(main, project("Plant"), "Rust", 1);
+        issue(main, project("Plant"), "Rust", 1);
+        issue(main, project("Plant"), "Weld", 2);
+        // Once synced, the issues' photos are at the server's URLs.
+        networkBack();
+        TestApp.waitUntil(() -> issuesOf(project("Plant")).size() == 2 && issuesOf(project("Plant")).stream().allMatch(issue -> issue.getIssueImagePathOne().startsWith("http")));
+        Issue rust = issuesOf(project("Plant")).stream().filter(issue -> issue.getIssueTitle().equals("Rust")).findFirst().get();
         option(main, "Plant", R.id.llFourPopup);
         yes();
         Dialog form = ShadowDialog.getLatestDialog();
@@ -112,17 +119,22 @@ public class ProjectListOptionsTest {
         form.findViewById(R.id.textView_CopyProjectCreationDate).performClick();
         pickDate(main, 2024, 0, 15);
         form.findViewById(R.id.btn_CopyProject).performClick();
-        TestApp.waitUntil(() -> project("Plant North Copy") != null && !issuesOf(project("Plant North Copy")).isEmpty());
+        TestApp.waitUntil(() -> project("Plant North Copy") != null && issuesOf(project("Plant North Copy")).size() == 2
+                && issuesOf(project("Plant North Copy")).stream().allMatch(issue -> issue.getSnagStatus() == 1));
 
         Project copy = project("Plant North Copy");
         assertEquals("PL2", copy.getProjectSiteId());
         assertEquals("2024/01/15", copy.getDate());
         assertEquals("PL2", serverProject("Plant North Copy").getProjectCode());
-        Issue copied = issuesOf(copy).get(0);
-        assertEquals("Rust", copied.getIssueTitle());
+        assertEquals("2", serverProject("Plant North Copy").getTotalIssue());
+        assertEquals("2", ((TextView) row(main, "Plant North Copy").findViewById(R.id.textView_TotalIssue)).getText().toString());
+        Issue copied = issuesOf(copy).stream().filter(issue -> issue.getIssueTitle().equals("Rust")).findFirst().get();
         assertNotEquals(rust.getIssueImageOneName(), copied.getIssueImageOneName());
-        assertTrue(new File(copied.getIssueImagePathOne(), copied.getIssueImageOneName()).exists());
-        assertEquals("both on the Issues tab", List.of("Rust", "Rust"), titles(LocalDatabase.getInstance().getAllIssue()));
+        for (Issue issue : issuesOf(copy)) {
+            assertTrue(new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName()).exists());
+        }
+        assertEquals("both on the Issues tab", List.of("Rust", "Rust", "Weld", "Weld"),
+                titles(LocalDatabase.getInstance().getAllIssue()).stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     /** Row options → zip → filter dialog → generate; the zip screen opens. */
