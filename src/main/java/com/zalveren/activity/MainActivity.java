@@ -675,6 +675,7 @@ public class MainActivity extends BaseActivity {
                                         // A failing insert is printed, and the loop goes on with
                                         // the next snag.
                                         try {
+                                            obj.setIssueOrderId(LocalDatabase.getInstance().getMaxIssueOrderId(obj.getProjectId()) + 1);
                                             LocalDatabase.getInstance().addProjectIssue(obj);
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -327,6 +327,7 @@ public class SyncSnagApiClass {
                                         // does not stop the remaining items.
                                         try {
 
+                                            issueListItem.setIssueOrderId(LocalDatabase.getInstance().getMaxIssueOrderId(issueListItem.getProjectId()) + 1);
                                             LocalDatabase.getInstance().addProjectIssue(issueListItem);
 
                                         } catch (Exception e) {

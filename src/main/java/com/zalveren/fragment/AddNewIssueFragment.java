@@ -1668,7 +1668,7 @@ public class AddNewIssueFragment extends BaseFragment {
                 try {
                     // New issues go after the highest existing order id of the project. For
                     // example, a current maximum of 7 gives 8.
-                    int mOrderId=LocalDatabase.getInstance().getMaxIssueOrderId(mProjectInfo.getProjectId())+1;
+                    int mOrderId=LocalDatabase.getInstance().getMaxIssueOrderId(mIssue.getProjectId())+1;
                     mIssue.setIssueOrderId(mOrderId);
                     LocalDatabase.getInstance().addProjectIssue(mIssue);
                     // Sync is attempted only when online. Otherwise the issue stays stored with

@@ -2509,6 +2509,7 @@ public class ProjectList extends BaseFragment {
                                             try {
                                                 // Each fetched snag is added as a new row; a failing
                                                 // insert skips only that issue.
+                                                issue.setIssueOrderId(LocalDatabase.getInstance().getMaxIssueOrderId(issue.getProjectId()) + 1);
                                                 LocalDatabase.getInstance().addProjectIssue(issue);
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -16,6 +16,7 @@ import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
 import com.zalveren.db.LocalDatabase;
 import com.zalveren.model.Issue;
+import com.zalveren.util.UserPreferences;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class ProjectDetailFragmentTest {
 
     @After
     public void tearDown() throws Exception {
+        IssueScreens.close();
         TestApp.reset();
     }
 
@@ -77,6 +79,29 @@ public class ProjectDetailFragmentTest {
         localProject("Echo", "E1", "170", "projectImage");
         localIssue(170, "Dent", 1, 1);
         assertEquals(Arrays.asList("Dent"), titles(openDetail(open())));
+    }
+
+    @Test
+    public void fetchedAndNewIssuesOfASyncedProjectKeepTheDraggedOrder() throws Exception {
+        IssueScreens.start(true);
+        MainActivity main = IssueScreens.main;
+        String granary = serverProject(UserPreferences.getLoginedUser().getData().getUId(), "Granary", "GR1", "Leak", "Crack", "Dent");
+        pull(main);
+        TestApp.waitUntil(() -> LocalDatabase.getInstance().getAllIssue().size() == 3);
+        RecyclerView list = openDetail(main);
+        IssueScreens.click(R.id.fab_AddNewIssue);
+        IssueScreens.type(R.id.editText_IssueTitle, "Rust");
+        IssueScreens.drawAndSave(IssueScreens.camera(R.id.imageView_CaptureIssueOneImgeByCamera));
+        IssueScreens.click(R.id.ll_AddNewIssueDb);
+        TestApp.waitUntil(() -> String.valueOf(LocalDatabase.getInstance().getAllIssue().get(0).getIssueImagePathOne()).startsWith("http")
+                && list.getChildCount() == 5);
+
+        dragDownOneRow(list, list.getChildAt(1));
+        List<String> stored = new ArrayList<>();
+        for (Issue issue : LocalDatabase.getInstance().getIssuesListByProjectId(Integer.parseInt(granary))) {
+            stored.add(issue.getIssueTitle());
+        }
+        assertEquals(Arrays.asList("Crack", "Leak", "Dent", "Rust"), stored);
     }
 
     private static RecyclerView openDetail(MainActivity main) {
