@@ -1554,18 +1554,15 @@ public class LocalDatabase implements DatabaseField {
             QUERY = QUERY + " and ISSUE_ASSIGN_TO =?";
             args.add(issuin);
         }
-        // Together with the end-date branch below, this builds one "ISSUE_RAISED_DATE BETWEEN ?
-        // and ?" clause. Start and end must both be non-empty or both be empty, or the SQL is left
-        // incomplete. BETWEEN includes both ends and compares text, because the column is varchar.
-        // The range is only chronological if the stored format sorts by character in date order.
+        // Each date given bounds ISSUE_RAISED_DATE on its side, both ends included; either one
+        // may be given alone. The comparison is on text, because the column is varchar, so the
+        // range is only chronological if the stored format sorts by character in date order.
         if (!startdate.equals("")) {
-            QUERY = QUERY + " and ISSUE_RAISED_DATE BETWEEN ?";
+            QUERY = QUERY + " and ISSUE_RAISED_DATE >= ?";
             args.add(startdate);
         }
-        // Supplies the upper bound for the BETWEEN opened above; its argument must follow the
-        // start date in args.
         if (!enddate.equals("")) {
-            QUERY = QUERY + " and ?";
+            QUERY = QUERY + " and ISSUE_RAISED_DATE <= ?";
             args.add(enddate);
         }
         QUERY = QUERY + " ORDER BY ISSUE_ORDER_ID ASC";

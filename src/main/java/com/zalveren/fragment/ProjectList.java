@@ -3026,7 +3026,7 @@ public class ProjectList extends BaseFragment {
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", project.getProjectImageName());
 
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(project.getProjectImagePath(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3068,7 +3068,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageOneName());
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(issue.getIssueImagePathOne(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3091,7 +3091,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathTwo(), issue.getIssueImageTwoName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageTwoName());
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(issue.getIssueImagePathTwo(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3116,7 +3116,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathThree(), issue.getIssueImageThreeName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageThreeName());
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(issue.getIssueImagePathThree(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3139,7 +3139,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathFour(), issue.getIssueImageFourName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageFourName());
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(issue.getIssueImagePathFour(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3161,7 +3161,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathFive(), issue.getIssueImageFiveName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageFiveName());
                             try {
-                                copyImage(sourceFile, moveTo);
+                                zipImage(issue.getIssueImagePathFive(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3176,6 +3176,18 @@ public class ProjectList extends BaseFragment {
 
             }
             return "zip";
+        }
+
+        /**
+         * A synced photo's path is its server URL: the photo is fetched and stored as moveTo.
+         * Any other path is a folder, and the file is copied from it.
+         */
+        private void zipImage(String path, File sourceFile, File moveTo) throws IOException {
+            if (path.contains("http")) {
+                FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path));
+            } else {
+                copyImage(sourceFile, moveTo);
+            }
         }
 
         @Override

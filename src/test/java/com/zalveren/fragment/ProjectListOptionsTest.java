@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -155,6 +156,29 @@ public class ProjectListOptionsTest {
             return shown != null && zip.getZipFileName().equals(shown.getText().toString());
         });
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), text(main, R.id.textView_ZipDate));
+    }
+
+    @Test
+    public void zipOfASyncedProjectFromOneDateHoldsThePhotosKeptOnTheServer() throws Exception {
+        TestApp.signedInUser("zipsync" + System.nanoTime() + "@site.test", "Zipper");
+        MainActivity main = start(null);
+        createProject(main, "Wharf", "WF1");
+        TestApp.waitUntil(() -> project("Wharf").getProjectImagePath().startsWith("http"));
+        issue(main, project("Wharf"), "Bollard", 1);
+        // The network comes back: the issue goes up, and its photo is then kept at the server's URL.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestApp.waitUntil(() -> LocalDatabase.getInstance().getAllIssue().get(0).getIssueImagePathOne().startsWith("http"));
+
+        option(main, "Wharf", R.id.llSixPopup);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.textView_StartDate).performClick();
+        pickDate(main, 2024, 0, 1);
+        filter.findViewById(R.id.btn_GenerateZip).performClick();
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("project_zip") != null);
+        try (java.util.zip.ZipFile file = new java.util.zip.ZipFile(LocalDatabase.getInstance().getZipFileList().get(0).getZipFilePath())) {
+            assertNotNull(file.getEntry(project("Wharf").getProjectImageName()));
+            assertNotNull(file.getEntry(LocalDatabase.getInstance().getAllIssue().get(0).getIssueImageOneName()));
+        }
     }
 
     @Test
