@@ -105,6 +105,7 @@ public class MainActivity extends BaseActivity {
     public TextView tabTwo;
     GeneralCustomization obj;
     SoftInputListnerLinearLayout mainLinearLayout;
+    private NetworkChangeReceiver networkChangeReceiver;
 
     /**
      * Reports the flag kept by onResume and onPause.
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity {
 
         // A yes answer from this receiver's dialog starts the sync through setNetworkStatus(true).
         // A no answer does nothing.
-        NetworkChangeReceiver networkChangeReceiver = new NetworkChangeReceiver(new CustomDialogHelper() {
+        networkChangeReceiver = new NetworkChangeReceiver(new CustomDialogHelper() {
             @Override
             public void onYesButtonClick() {
                 setNetworkStatus(true);
@@ -380,6 +381,12 @@ public class MainActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         activityVisible = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkChangeReceiver);
     }
 
     /**

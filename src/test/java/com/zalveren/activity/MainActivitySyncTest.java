@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zalveren.R;
@@ -51,6 +52,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -201,6 +204,22 @@ public class MainActivitySyncTest {
         network(true);
         TestApp.waitUntil(() -> nothingPending() && syncMarks(main).equals(Collections.singletonMap("Pier West", false)));
         assertEquals(Collections.singletonMap("Pier West", db().getProject().get(0).getNewProjectId()), serverPicture());
+    }
+
+    @Test
+    public void afterALogoutAndASecondLoginOnlyTheNewScreenHearsTheNetwork() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        first.get().tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView settings = first.get().findViewById(R.id.expandableListView);
+        int logout = settings.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2));
+        settings.performItemClick(null, logout, logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonYesYes).performClick();
+        first.pause().stop().destroy();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size());
     }
 
     // ---- helpers
