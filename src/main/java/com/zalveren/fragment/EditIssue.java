@@ -154,7 +154,7 @@ public class EditIssue extends BaseFragment {
     static Uri path;
     /**
      * Bitmaps of newly chosen pictures, one per slot; null means no new picture for that slot.
-     * Nothing in this class assigns them: submitForm and the save task only read them.
+     * This class only clears them, on Back and after a save; submitForm and the save task read them.
      */
     public  static Bitmap bitmapOne;
     public  static Bitmap bitmapTwo;
@@ -940,6 +940,9 @@ public class EditIssue extends BaseFragment {
         int position = spinnerAddIssueProjectVise.getSelectedItemPosition();
         Project projectInfo = projectInfoList.get(position);
         projectName = projectInfo.getProjectName();
+        // The issue goes under the chosen project's server id when it has one, else its local id,
+        // as AddNewIssueFragment stores it.
+        projectId = projectInfo.getNewProjectId() != null ? projectInfo.getNewProjectId() : String.valueOf(projectInfo.getProjectId());
         if (projectName.equalsIgnoreCase(getString(R.string.select_project))) {
             setSpinnerError(spinnerAddIssueProjectVise);
             Util.showMsgDialog1(requireActivity(),"Please Select Project");
@@ -1255,8 +1258,13 @@ public class EditIssue extends BaseFragment {
                     submitForm();
                     break;
                 case R.id.ll_BackAddNewIssue:
-                    // Leaving without saving clears the pending picture names in the same way a
-                    // save does.
+                    // Leaving without saving clears the pending pictures and their names in the
+                    // same way a save does.
+                    EditIssue.bitmapOne = null;
+                    EditIssue.bitmapTwo = null;
+                    EditIssue.bitmapThree = null;
+                    EditIssue.bitmapFour = null;
+                    EditIssue.bitmapFive = null;
                     EditIssue.issueImageOneName = "";
                     EditIssue.issueImageTwoName = "";
                     EditIssue.issueImageThreeName = "";
@@ -1683,7 +1691,7 @@ public class EditIssue extends BaseFragment {
                 obj.setIssueDateRaised(strings[5]);
                 obj.setIssueDateFix(strings[6]);
                 obj.setIssueDes(strings[7]);
-                obj.setProjectId(issueInfo.getProjectId());
+                obj.setProjectId(Integer.parseInt(projectId));
                 // Read again from the database so the server id comes from the row as stored at
                 // save time, not from the copy loaded when the screen opened.
                 Issue issueInfodata = LocalDatabase.getInstance().getIssueByIssueId(issueInfo.getIssueId());
@@ -1858,8 +1866,13 @@ public class EditIssue extends BaseFragment {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                // After saving, the names are cleared to "" rather than to their placeholders, so
-                // no pending picture name carries over to the next edit.
+                // After saving, the pictures are cleared and the names set to "" rather than to
+                // their placeholders, so no pending picture carries over to the next edit.
+                EditIssue.bitmapOne = null;
+                EditIssue.bitmapTwo = null;
+                EditIssue.bitmapThree = null;
+                EditIssue.bitmapFour = null;
+                EditIssue.bitmapFive = null;
                 EditIssue.issueImageOneName = "";
                 EditIssue.issueImageTwoName = "";
                 EditIssue.issueImageThreeName = "";

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.db.LocalDatabase;
@@ -17,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditIssueTest {
@@ -65,5 +68,36 @@ public class EditIssueTest {
         waitForClosed("edit_issue");
         assertEquals("Crack sealed", issues().get(0).getIssueTitle());
         assertEquals(1, LocalDatabase.getInstance().getAllIssueStatusZero().size());
+    }
+
+    @Test
+    public void issueEditedIntoAnotherProjectIsStoredAndSentUnderThatProject() throws Exception {
+        start(true);
+        int depot = Integer.parseInt(project("Depot", true).getNewProjectId());
+        Issue added = addIssue(2, "Crack", 0, 0, "Ann");
+        rowOption(R.id.issuelist_RecyclerIssue, 0, R.id.llOnePopup);
+        select(R.id.spinner_AddIssueProjectVise, 1);
+        click(R.id.ll_AddNewIssueDb);
+
+        waitForClosed("edit_issue");
+        assertEquals(depot, issues().get(0).getProjectId());
+        assertEquals(String.valueOf(depot), serverSnag(added.getIssueItemId(), depot).getProjectId());
+    }
+
+    @Test
+    public void removingTheOnlyPhotoIsRefusedAfterAnEarlierEditTookOne() throws Exception {
+        start(false);
+        addIssue(1, "Crack", 0, 0, "Ann");
+        rowOption(R.id.issuelist_RecyclerIssue, 0, R.id.llOnePopup);
+        drawAndSave(camera(R.id.imageView_CaptureIssueOneImgeByCamera));
+        click(R.id.ll_AddNewIssueDb);
+        waitForClosed("edit_issue");
+        String photo = issues().get(0).getIssueImageOneName();
+
+        rowOption(R.id.issuelist_RecyclerIssue, 0, R.id.llOnePopup);
+        click(R.id.imageView_DeleteIssueOneImage);
+        click(R.id.ll_AddNewIssueDb);
+        assertEquals("Image Required", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(photo, issues().get(0).getIssueImageOneName());
     }
 }
