@@ -844,39 +844,7 @@ public class FragmentIssue extends BaseFragment {
                         // The local row and its image files are removed only after the server
                         // answers 200. A failed or non-200 reply leaves the issue in place.
                         if (Integer.parseInt(deleteSnagReponse.getStatus()) == 200) {
-                            LocalDatabase.getInstance().deleteIssueInfo(issue.getIssueId());
-                            mIssueInfoList = LocalDatabase.getInstance().getAllIssue();
-                            mIssueListAdapter.setNewList(mIssueInfoList);
-                            try {
-                                // Paths are built for all five slots. Empty slots give strings
-                                // like "null/null", which fail the exists check in
-                                // deleteOldImageFile and are skipped.
-                                String imagePath1 = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
-                                LogUtil.printLog(TAG, "image path " + imagePath1);
-                                deleteOldImageFile(imagePath1);
-
-                                String imagePath2 = issue.getIssueImagePathTwo() + "/" + issue.getIssueImageTwoName();
-                                LogUtil.printLog(TAG, "image path " + imagePath2);
-                                deleteOldImageFile(imagePath2);
-
-
-                                String imagePath3 = issue.getIssueImagePathThree() + "/" + issue.getIssueImageThreeName();
-                                LogUtil.printLog(TAG, "image path " + imagePath3);
-                                deleteOldImageFile(imagePath3);
-
-                                String imagePath4 = issue.getIssueImagePathFour() + "/" + issue.getIssueImageFourName();
-                                LogUtil.printLog(TAG, "image path " + imagePath4);
-                                deleteOldImageFile(imagePath4);
-
-
-                                String imagePath5 = issue.getIssueImagePathFive() + "/" + issue.getIssueImageFiveName();
-                                LogUtil.printLog(TAG, "image path " + imagePath5);
-                                deleteOldImageFile(imagePath5);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-
-                            updateProjectListCounter();
+                            deleteIssueOnDevice(issue);
                         } else {
                             LogUtil.printLog("delete fail", "delete fail" + (response.body()));
                         }
@@ -895,6 +863,46 @@ public class FragmentIssue extends BaseFragment {
 
     }
 
+    /**
+     * Removes the issue's row and photo files and refreshes the lists, as once the server has
+     * deleted it or for an issue not on the server yet.
+     */
+    private void deleteIssueOnDevice(Issue issue) {
+        LocalDatabase.getInstance().deleteIssueInfo(issue.getIssueId());
+        mIssueInfoList = LocalDatabase.getInstance().getAllIssue();
+        mIssueListAdapter.setNewList(mIssueInfoList);
+        try {
+            // Paths are built for all five slots. Empty slots give strings
+            // like "null/null", which fail the exists check in
+            // deleteOldImageFile and are skipped.
+            String imagePath1 = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
+            LogUtil.printLog(TAG, "image path " + imagePath1);
+            deleteOldImageFile(imagePath1);
+
+            String imagePath2 = issue.getIssueImagePathTwo() + "/" + issue.getIssueImageTwoName();
+            LogUtil.printLog(TAG, "image path " + imagePath2);
+            deleteOldImageFile(imagePath2);
+
+
+            String imagePath3 = issue.getIssueImagePathThree() + "/" + issue.getIssueImageThreeName();
+            LogUtil.printLog(TAG, "image path " + imagePath3);
+            deleteOldImageFile(imagePath3);
+
+            String imagePath4 = issue.getIssueImagePathFour() + "/" + issue.getIssueImageFourName();
+            LogUtil.printLog(TAG, "image path " + imagePath4);
+            deleteOldImageFile(imagePath4);
+
+
+            String imagePath5 = issue.getIssueImagePathFive() + "/" + issue.getIssueImageFiveName();
+            LogUtil.printLog(TAG, "image path " + imagePath5);
+            deleteOldImageFile(imagePath5);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        updateProjectListCounter();
+    }
+
     private void showConfirmDialog(Issue issue) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 requireActivity(), R.style.MyDialogTheme);
@@ -905,7 +913,8 @@ public class FragmentIssue extends BaseFragment {
                     dialog.dismiss();
                     requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     // Deletion needs the network. Only an issue whose stored item id is set is
-                    // sent to the server; one without an item id gets no request and no message.
+                    // sent to the server; one without an item id is not there yet and is removed
+                    // on the device only.
                     if (NetworkCheck.isInternetAvailable(requireActivity())) {
                         String snagId = "";
                         Issue issueInfo = LocalDatabase.getInstance().getIssueByIssueId(issue.getIssueId());
@@ -913,6 +922,8 @@ public class FragmentIssue extends BaseFragment {
                             if (issueInfo.getIssueItemId() != null) {
                                 snagId = issueInfo.getIssueItemId();
                                 deleteSnagApi(issue.getProjectId(), snagId, issue);
+                            } else {
+                                deleteIssueOnDevice(issue);
                             }
                         }
                     } else {

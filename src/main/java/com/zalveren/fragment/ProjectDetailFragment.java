@@ -546,6 +546,9 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 if (issueInfo.getIssueItemId() != null) {
                     deleteSnagApi(issueInfo.getProjectId(), issueInfo.getIssueItemId(),
                             issueInfo, position);
+                } else {
+                    // Not on the server yet: removed on the device only.
+                    deleteIssueOnDevice(issueInfo, position);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -791,7 +794,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         R.id.root_fragment_project_list, editIssue, "edit_issue");
             });
 
-            // The second option asks for confirmation before a server delete.
+            // The second option asks for confirmation before a delete.
             llTwoPopup.setOnClickListener(view1 -> {
                 showConfirmDialog(issueInfo, i);
                 alert.dismiss();
@@ -912,35 +915,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     dismissProgressDialog();
                     if (response.body() != null) {
                         if (Integer.parseInt(response.body().getStatus()) == 200) {
-                            requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-                            // Local deletion follows server success. The row, list entry and image
-                            // files are removed only after the server confirms.
-                            LocalDatabase.getInstance().deleteIssueInfo(issueInfo.getIssueId());
-                            issueListAdapter.notifyDataSetChanged();
-                            // position is an adapter position over this same list, including the
-                            // leading null, so it removes the matching entry.
-                            issueInfoList.remove(position);
-                            updateProjectListIssueCount();
-                            updateProjectIssueList();
-                            issueListAdapter.setIssueInfoList(issueInfoList, mGeneralCustomization);
-                            issueListAdapter.notifyDataSetChanged();
-
-                            try {
-                                // All five slots are attempted, including empty ones. An exception
-                                // part way stops the remaining deletions and is only logged.
-                                FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathOne() + "/" +
-                                        issueInfo.getIssueImageOneName());
-                                FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathTwo() + "/" +
-                                        issueInfo.getIssueImageTwoName());
-                                FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathThree() + "/" +
-                                        issueInfo.getIssueImageThreeName());
-                                FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathFour() + "/" +
-                                        issueInfo.getIssueImageFourName());
-                                FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathFive() + "/" +
-                                        issueInfo.getIssueImageFiveName());
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            // Local deletion follows server success.
+                            deleteIssueOnDevice(issueInfo, position);
                         } else {
                             // A non-200 status is only logged, and the user sees no message.
                             LogUtil.printLog("delete fail", "delete fail" + response.body());
@@ -958,6 +934,40 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 Util.showMsgDialog(mContext, getString(R.string.msg_try_again_later));
             }
         });
+    }
+
+    /**
+     * Removes the issue's row, list entry and image files, as once the server has deleted it or
+     * for an issue not on the server yet.
+     */
+    private void deleteIssueOnDevice(Issue issueInfo, int position) {
+        requireActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+        LocalDatabase.getInstance().deleteIssueInfo(issueInfo.getIssueId());
+        issueListAdapter.notifyDataSetChanged();
+        // position is an adapter position over this same list, including the
+        // leading null, so it removes the matching entry.
+        issueInfoList.remove(position);
+        updateProjectListIssueCount();
+        updateProjectIssueList();
+        issueListAdapter.setIssueInfoList(issueInfoList, mGeneralCustomization);
+        issueListAdapter.notifyDataSetChanged();
+
+        try {
+            // All five slots are attempted, including empty ones. An exception
+            // part way stops the remaining deletions and is only logged.
+            FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathOne() + "/" +
+                    issueInfo.getIssueImageOneName());
+            FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathTwo() + "/" +
+                    issueInfo.getIssueImageTwoName());
+            FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathThree() + "/" +
+                    issueInfo.getIssueImageThreeName());
+            FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathFour() + "/" +
+                    issueInfo.getIssueImageFourName());
+            FileUtil.deleteOldImageFile(issueInfo.getIssueImagePathFive() + "/" +
+                    issueInfo.getIssueImageFiveName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
