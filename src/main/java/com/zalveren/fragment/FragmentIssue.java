@@ -627,25 +627,32 @@ public class FragmentIssue extends BaseFragment {
                 }
 
                 ArrayList<Uri> uris = new ArrayList<>();
-                for (int i = 0; i < images.size(); i++) {
+                // The export runs off the main thread, as a synced photo is fetched from its URL;
+                // only photos written are attached.
+                new Thread(() -> {
+                    for (int i = 0; i < images.size(); i++) {
 
-                    String src = images.get(i);
-                    // Images are exported to an Audit_Assistant folder in external storage before
-                    // sharing.
-                    String dst = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
-                    File srcFile = new File(src);
-                    File dstDir = new File(dst);
+                        String src = images.get(i);
+                        // Images are exported to an Audit_Assistant folder in external storage
+                        // before sharing.
+                        String dst = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
+                        File dstDir = new File(dst);
 
-                    try {
-                        File exported = exportFile(srcFile, dstDir, i);
-                        uris.add(Uri.fromFile(exported));
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                        try {
+                            File exported = exportFile(src, dstDir, i);
+                            if (exported != null) {
+                                uris.add(Uri.fromFile(exported));
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
 
-                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
+                    mActivity.runOnUiThread(() -> {
+                        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                        startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
+                    });
+                }).start();
             });
 
             llFour.setOnClickListener(view -> {
@@ -748,12 +755,11 @@ public class FragmentIssue extends BaseFragment {
 
                 String src = images.get(i);
                 String dst = Environment.getExternalStorageDirectory() + "/temp/";
-                File srcFile = new File(src);
                 File dstDir = new File(dst);
 
                 try {
 
-                    File exported = exportFile(srcFile, dstDir, i);
+                    File exported = exportFile(src, dstDir, i);
 
                     if (exported != null) {
                         // The authority is the package name plus ".provider" and must match a
@@ -799,10 +805,11 @@ public class FragmentIssue extends BaseFragment {
 
     /**
      * Creates only the last directory level and returns null if that fails. A copy error is
-     * printed, and the target file is still returned, possibly empty. Files are named by position,
-     * so three images become IMG_0.jpg to IMG_2.jpg and replace the files of an earlier share.
+     * printed and null is returned. Files are named by position, so three images become IMG_0.jpg
+     * to IMG_2.jpg and replace the files of an earlier share. A photo held at a URL (a synced
+     * issue's) is fetched from there, so this runs off the main thread.
      */
-    private File exportFile(File src, File dst, int position) throws IOException {
+    private File exportFile(String src, File dst, int position) throws IOException {
 
         //if folder does not exist
         if (!dst.exists()) {
@@ -813,6 +820,16 @@ public class FragmentIssue extends BaseFragment {
 
         File expFile = new File(dst.getPath() + File.separator + "IMG_" + position + ".jpg");
 
+        if (src.contains("http")) {
+            // The URL is the path before the "/" and photo name joined to it.
+            Bitmap bitmap = FileUtil.getBitmapFromUrl(src.substring(0, src.lastIndexOf("/")));
+            if (bitmap == null) {
+                return null;
+            }
+            FileUtil.storeImage(dst, expFile.getName(), bitmap);
+            return expFile;
+        }
+
         try (FileChannel inChannel = new FileInputStream(src).getChannel();
              FileChannel outChannel = new FileOutputStream(expFile).getChannel()) {
 
@@ -820,6 +837,7 @@ public class FragmentIssue extends BaseFragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return expFile;

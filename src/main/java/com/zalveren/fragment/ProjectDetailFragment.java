@@ -508,10 +508,11 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
     /**
      * Copies one image into newLocation as IMG_<count>.jpg; a count of 2 gives IMG_2.jpg. Only the
-     * last directory level is created. The method returns null when it cannot be made. A later
-     * export with the same count overwrites the earlier file.
+     * last directory level is created. The method returns null when it cannot be made or the image
+     * was not written. A later export with the same count overwrites the earlier file. An image
+     * held at a URL (a synced issue's) is fetched from there, so this runs off the main thread.
      */
-    private File exportFile(File sourceFile, File newLocation, int count) throws IOException {
+    private File exportFile(String sourceFile, File newLocation, int count) throws IOException {
         // Create file path
         if (!newLocation.exists()) {
             if (!newLocation.mkdir()) {
@@ -520,6 +521,15 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         }
         // New image file
         File newFileImg = new File(newLocation.getPath() + File.separator + "IMG_" + count + ".jpg");
+        if (sourceFile.contains("http")) {
+            // The URL is the path before the "/" and image name joined to it.
+            Bitmap bitmap = FileUtil.getBitmapFromUrl(sourceFile.substring(0, sourceFile.lastIndexOf("/")));
+            if (bitmap == null) {
+                return null;
+            }
+            FileUtil.storeImage(newLocation, newFileImg.getName(), bitmap);
+            return newFileImg;
+        }
         try (FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
              // New image file
              FileChannel outChannel = new FileOutputStream(newFileImg).getChannel()) {
@@ -527,8 +537,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
-        // The file is returned even when the copy failed and was only logged.
         return newFileImg;
     }
 
@@ -842,24 +852,30 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
                 // Each image present is exported under Audit_Assistant on external storage as
                 // IMG_<j>.jpg, where j is its index in filePaths. If only images one and three
-                // exist, they become IMG_0.jpg and IMG_1.jpg.
-                for (int j = 0; j < filePaths.size(); j++) {
-                    String filePath = filePaths.get(j);
-                    String exportPath = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
-                    File oldLocation = new File(filePath);
-                    File newLocation = new File(exportPath);
-                    try {
-                        File outFile = exportFile(oldLocation, newLocation, j);
-                        uris.add(Uri.fromFile(outFile));
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                // exist, they become IMG_0.jpg and IMG_1.jpg. This runs off the main thread, as a
+                // synced image is fetched from its URL; only images written are attached.
+                new Thread(() -> {
+                    for (int j = 0; j < filePaths.size(); j++) {
+                        String filePath = filePaths.get(j);
+                        String exportPath = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
+                        File newLocation = new File(exportPath);
+                        try {
+                            File outFile = exportFile(filePath, newLocation, j);
+                            if (outFile != null) {
+                                uris.add(Uri.fromFile(outFile));
+                            }
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
-                emailIntent.putExtra(Intent.EXTRA_TEXT, value1);
-                // has to be an ArrayList
-                emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
-                // The chooser is started with request code 7.
-                startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
+                    mActivity.runOnUiThread(() -> {
+                        emailIntent.putExtra(Intent.EXTRA_TEXT, value1);
+                        // has to be an ArrayList
+                        emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+                        // The chooser is started with request code 7.
+                        startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
+                    });
+                }).start();
             });
             // The fourth option duplicates this issue through CopyIssueInfoTask.
             llFourPopup.setOnClickListener(v -> {

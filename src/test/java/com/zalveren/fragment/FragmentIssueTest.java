@@ -19,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalveren.R;
 import com.zalveren.TestApp;
+import com.zalveren.db.LocalDatabase;
 import com.zalveren.model.Issue;
+import com.zalveren.model.Project;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -111,7 +113,7 @@ public class FragmentIssueTest {
         Issue issue = addIssue(1, "Leak", 0, 0, "Ann");
         rowOption(R.id.issuelist_RecyclerIssue, 0, R.id.llThreePopup);
 
-        Intent send = shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = sent();
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
         Calendar day = Calendar.getInstance();
         SimpleDateFormat shown = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
@@ -123,6 +125,60 @@ public class FragmentIssueTest {
         assertEquals(1, photos.size());
         assertEquals(new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName()).length(),
                 new File(photos.get(0).getPath()).length());
+    }
+
+    @Test
+    public void issueNotYetOnServerIsDeletedOnTheDeviceFromTheTabAndTheProjectDetail() throws Exception {
+        start(false);
+        Issue leak = addIssue(1, "Leak", 0, 0, "Ann");
+        addIssue(1, "Rust", 0, 0, "Ann");
+        network(true);
+        rowOption(R.id.issuelist_RecyclerIssue, 1, R.id.llTwoPopup);
+        confirm();
+        TestApp.waitUntil(() -> issues().size() == 1);
+        assertEquals(Arrays.asList("Rust"), shownTitles());
+        assertFalse(new File(leak.getIssueImagePathOne(), leak.getIssueImageOneName()).exists());
+
+        openProjectDetail(0);
+        RecyclerView list = main.findViewById(R.id.issuelist_Recycler);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        rowOption(R.id.issuelist_Recycler, 1, R.id.llTwoPopup);
+        confirm();
+        TestApp.waitUntil(() -> issues().isEmpty() && list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void sharedSyncedIssueCarriesItsPhotoFetchedFromTheServer() throws Exception {
+        Project tower = start(true);
+        // Listed on the Projects tab, as the login's fetch stores the user's own project.
+        tower.setDeclinedStatus("0");
+        LocalDatabase.getInstance().addProjectInfo(tower);
+        addIssue(1, "Leak", 0, 0, "Ann");
+        openProjectDetail(0);
+        RecyclerView list = main.findViewById(R.id.issuelist_Recycler);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        rowOption(R.id.issuelist_Recycler, 1, R.id.llThreePopup);
+        assertOnePhotoWritten();
+
+        tab(1);
+        rowOption(R.id.issuelist_RecyclerIssue, 0, R.id.llThreePopup);
+        assertOnePhotoWritten();
+    }
+
+    /** The mail the share started once its photos were exported. */
+    private static Intent sent() {
+        TestApp.waitUntil(() -> shadowOf(main).peekNextStartedActivityForResult() != null
+                && Intent.ACTION_CHOOSER.equals(shadowOf(main).peekNextStartedActivityForResult().intent.getAction()));
+        return shadowOf(main).getNextStartedActivityForResult().intent.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** The share attaches one photo file with content; it is removed so a later share must write its own. */
+    private static void assertOnePhotoWritten() {
+        ArrayList<Uri> photos = sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(1, photos.size());
+        File photo = new File(photos.get(0).getPath());
+        assertTrue(photo.length() > 0);
+        assertTrue(photo.delete());
     }
 
     /** Fills the advanced search dialog (positions of status, project, category) and searches. */
