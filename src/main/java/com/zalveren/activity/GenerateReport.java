@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -1862,15 +1861,10 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
 
-            // Page numbering defaults to on here. Only a stored value other than "true" leaves the
-            // page event unregistered.
-            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
-            if (!TextUtils.isEmpty(pageNumberOption) && pageNumberOption != null) {
-                if (pageNumberOption.equals("true")) {
-                    HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-                    writer.setPageEvent(event);
-                }
-            }
+            // The page event draws the footer always and the page number only when
+            // REPORT_PAGENUMBER is "true" (the default).
+            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+            writer.setPageEvent(event);
 
             document.open();
             addContent(document, issueList, true);
@@ -2155,13 +2149,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
-            if (!TextUtils.isEmpty(pageNumberOption) && pageNumberOption != null) {
-                if (pageNumberOption.equals("true")) {
-                    HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-                    writer.setPageEvent(event);
-                }
-            }
+            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+            writer.setPageEvent(event);
             document.open();
             addContent(document, issueList, false);
 

@@ -13,16 +13,18 @@ import com.itextpdf.text.pdf.PdfWriter;
 public class HeaderFooterPageEvent extends PdfPageEventHelper {
 
     /**
-     * add the page number at top of the page.
+     * add the page number at top of the page, when REPORT_PAGENUMBER is "true".
      *
      * @param writer
      * @param document
      */
     @Override
     public void onStartPage(PdfWriter writer, Document document) {
-        ColumnText.showTextAligned(writer.getDirectContent(),
-                Element.ALIGN_CENTER, new Phrase(
-                        "Pg. " + document.getPageNumber()), 30, 820, 0);
+        if (Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true").equals("true")) {
+            ColumnText.showTextAligned(writer.getDirectContent(),
+                    Element.ALIGN_CENTER, new Phrase(
+                            "Pg. " + document.getPageNumber()), 30, 820, 0);
+        }
 
     }
 

@@ -106,11 +106,13 @@ public class GenerateReportTest {
         issue(project("One", "ON1", "152", null), "One photo", "Bob", "Open", 5);
         issue(project("Text", "TX1", "153", null), "No photo", "Bob", "Open", 1);
 
-        prefs().edit().putString("ADD_SINGLE_IMAGE", "true").putString("REPORT_COVERPAGE", "false").apply();
+        prefs().edit().putString("ADD_SINGLE_IMAGE", "true").putString("REPORT_COVERPAGE", "false")
+                .putString("REPORT_PAGENUMBER", "false").putString("REPORT_FOOTER", "Harbour Co - confidential").apply();
         generate(fromProjectOptions("Five"), s -> ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0));  // Small
         PdfReader five = new PdfReader(newestReport().getFilePath());
         assertEquals(1, five.getNumberOfPages());
         assertTrue(pageText(five, 1).contains("Five photos"));
+        assertTrue(pageText(five, 1).contains("Harbour Co - confidential") && !pageText(five, 1).contains("Pg. 1"));
         assertEquals(Arrays.asList(100, 100, 100, 100, 100), photoWidths(five, 1));
 
         prefs().edit().putString("ADD_SINGLE_IMAGE", "false").apply();
