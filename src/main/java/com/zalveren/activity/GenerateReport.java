@@ -1149,10 +1149,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                     Bitmap bmp = null;
                     // Any path containing "http" is fetched as a URL. The network call is allowed
-                    // because this runs on the worker thread started by createExcelWithImage. URL
-                    // images never go through resizeImage, whatever size is set.
+                    // because this runs on the worker thread started by createExcelWithImage.
                     if (issueList.get(i).getIssueImagePathOne().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathOne() + "/" + issueList.get(i).getIssueImageOneName()), size);
                     } else {
@@ -1225,7 +1224,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathTwo" + issueList.get(i).getIssueImagePathTwo());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathTwo().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathTwo());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathTwo(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathTwo() + "/" + issueList.get(i).getIssueImageTwoName()), size);
                     } else {
@@ -1285,7 +1284,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathThree" + issueList.get(i).getIssueImagePathThree());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathThree().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathThree());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathThree(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathThree() + "/" + issueList.get(i).getIssueImageThreeName()), size);
                     } else {
@@ -1338,7 +1337,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathFour" + issueList.get(i).getIssueImagePathFour());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathFour().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFour());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFour(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathFour() + "/" + issueList.get(i).getIssueImageFourName()), size);
                     } else {
@@ -1389,7 +1388,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathFive().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFive());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFive(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathFive() + "/" + issueList.get(i).getIssueImageFiveName()), size);
                     } else {
@@ -1687,7 +1686,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "PathOne :- " + issueList.get(i).getIssueImagePathOne());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathOne().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathOne() + "/" + issueList.get(i).getIssueImageOneName()), size);
                     } else {
@@ -1968,7 +1967,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             LogUtil.printLog(TAG, "projectImagePath :- " + projectImagePath);
             Bitmap bitmap = null;
             if (projectImagePath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(projectImagePath);
+                bitmap = FileUtil.getBitmapFromUrl(projectImagePath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(projectImagePath + "/" + projectImage);
             }
@@ -2046,7 +2045,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             Bitmap bitmap = null;
             if (signaturePath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(signaturePath);
+                bitmap = FileUtil.getBitmapFromUrl(signaturePath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(signaturePath + "/" + strSignatureName);
             }
@@ -2085,7 +2084,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             Bitmap bitmap = null;
             if (logoPath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(logoPath);
+                bitmap = FileUtil.getBitmapFromUrl(logoPath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(logoPath + "/" + strLogoName);
             }
@@ -2201,7 +2200,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathOne().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne(), size);
                 } else {
                     String path = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
                     if (size > 0) {
@@ -2251,7 +2250,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathTwo().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathTwo());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathTwo(), size);
                 } else {
                     String path = issue.getIssueImagePathTwo() + "/" + issue.getIssueImageTwoName();
                     if (size > 0) {
@@ -2290,7 +2289,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathThree().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathThree());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathThree(), size);
                     } else {
                         String path = issue.getIssueImagePathThree() + "/" + issue.getIssueImageThreeName();
                         if (size > 0) {
@@ -2377,7 +2376,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathFour().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFour());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFour(), size);
                     } else {
                         String path = issue.getIssueImagePathFour() + "/" + issue.getIssueImageFourName();
                         if (size > 0) {
@@ -2421,7 +2420,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathFive().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFive());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFive(), size);
                     } else {
                         String path = issue.getIssueImagePathFive() + "/" + issue.getIssueImageFiveName();
                         if (size > 0) {
@@ -2559,7 +2558,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathOne().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne(), size);
                 } else {
                     String path = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
                     if (size > 0) {

@@ -172,13 +172,16 @@ public class FileUtil {
         return  encodedFile;
     }
 
-    public static Bitmap getBitmapFromUrl(String imgUrl)
+    // size is an inSampleSize, as in GenerateReport.resizeImage; 0 means no subsampling.
+    public static Bitmap getBitmapFromUrl(String imgUrl, int size)
     {
         URL url;
         try {
             url = new URL(imgUrl);
             InputStream input = url.openConnection().getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = size;
+            Bitmap myBitmap = BitmapFactory.decodeStream(input, null, options);
 
             return myBitmap;
         } catch (IOException e) {

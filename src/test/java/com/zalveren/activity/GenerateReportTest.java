@@ -24,13 +24,22 @@ import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.app.Root;
 import com.zalveren.db.LocalDatabase;
+import com.zalveren.model.Issue;
 import com.zalveren.model.ManageStatus;
 import com.zalveren.model.PdfReportInfo;
 import com.zalveren.model.Project;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFDrawing;
@@ -170,6 +179,31 @@ public class GenerateReportTest {
         assertEquals("Old stain", text.getRow(7).getCell(0).getStringCellValue());
         assertEquals("Closed", text.getRow(7).getCell(3).getStringCellValue());
         assertEquals(null, text.getDrawingPatriarch());
+    }
+
+    @Test
+    public void photosOfASyncedIssueHeldAtAUrlFollowTheImageSize() throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File(imageDir(), photo("onserver.jpg")).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/", e -> { e.sendResponseHeaders(200, jpeg.length); e.getResponseBody().write(jpeg); e.close(); });
+        server.start();
+        issue(project("Synced", "SY1", "155", null), "Synced crack", "Bob", "Open", 1);
+        Issue synced = LocalDatabase.getInstance().getAllIssue().get(0);   // as snag_list stores it: the path is the photo's URL
+        synced.setIssueImagePathOne("http://127.0.0.1:" + server.getAddress().getPort() + "/files/onserver.jpg");
+        LocalDatabase.getInstance().editProjectIssueInfo(synced);
+        prefs().edit().putString("REPORT_COVERPAGE", "false").apply();
+
+        generate(fromProjectOptions("Synced"), s -> ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0));  // Small
+        assertEquals(Arrays.asList(100), photoWidths(new PdfReader(newestReport().getFilePath()), 1));
+        generate(fromProjectOptions("Synced"), s -> {
+            ((Spinner) s.findViewById(R.id.spinnerReportType)).setSelection(1);   // Excel
+            ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0);
+        });
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new File(newestReport().getFilePath()))) {
+            byte[] png = workbook.getAllPictures().get(0).getData();
+            assertEquals(100, ImageIO.read(new ByteArrayInputStream(png)).getWidth());
+        }
+        server.stop(0);
     }
 
     @Test
