@@ -149,7 +149,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private List<Issue> issueInfoList = new ArrayList<>();
     private List<Project> projectInfoList = new ArrayList<Project>();
     private String strCompanyName = "", strPreparedFor = "", strLogoName = "", strSignatureName = "", strPersonName = "";
-    private String title = "", assignTo = "", dateRaised = "", dueDate = "", isCoverPage = "";
+    private String title = "", preparedFor = "", assignTo = "", dateRaised = "", dueDate = "", isCoverPage = "";
 
     /**
      * Static, so it is shared by every instance and reassigned on each onCreate. The writers read
@@ -207,7 +207,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENEARL_LABEL", "");
         // The fallback texts become column headers when the label preferences are unset.
         title = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENEARL_LABEL", "Title");
-        Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_PREPAREDFOR", "Prepared For");
+        preparedFor = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_PREPAREDFOR", "Prepared For");
         assignTo = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_ASSIGNTO", "Assign To");
         dateRaised = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_DATERAISED", "Date Raised");
         dueDate = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_DUEDATE", "Date Fix");
@@ -807,7 +807,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -1040,7 +1040,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -1602,7 +1602,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -2013,7 +2013,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         /* Blank paragraph */
 
         /* Prepare For paragraph */
-        paragraph = new Paragraph("Prepared For : " + strPreparedFor, captionFont);
+        paragraph = new Paragraph(preparedFor + " : " + strPreparedFor, captionFont);
         paragraph.setAlignment(Paragraph.ALIGN_CENTER);
         document.add(paragraph);
         /* Prepare For paragraph */

@@ -75,7 +75,7 @@ public class GenerateReportTest {
         prefs().edit().putString("company_name", "Harbour Co").putString("PREPARE_FOR_VAL", "City Council")
                 .putString("authorize_person", "Ada Auditor").putString("REPORT_FOOTER", "Confidential")
                 .putString("REPORT_COVERPAGE", "true").putString("REPORT_PAGENUMBER", "true")
-                .putString("GENERAL_DATEFORMAT", "dd/MM/yyyy")
+                .putString("GENERAL_DATEFORMAT", "dd/MM/yyyy").putString("GENERAL_PREPAREDFOR", "Client")
                 .putString("company_logo_image_path", imageDir().getPath()).putString("company_logo", photo("logo.jpg"))
                 .putString("company_person_signature_image_path", imageDir().getPath()).putString("company_person_signature", photo("sign.jpg")).apply();
         Project wall = project("Harbour Wall", "HW1", "150", "wall.jpg");
@@ -98,7 +98,7 @@ public class GenerateReportTest {
         assertEquals(2, pdf.getNumberOfPages());
         String cover = pageText(pdf, 1);
         for (String text : new String[]{"Pg. 1", "Harbour Wall", "Harbour Wall Quay", "HW1", "05/03/2024",
-                "Prepared For : City Council", "Identified Issues : 1", "Auditor Name : Ada Auditor", "Harbour Co", "Confidential"}) {
+                "Client : City Council", "Identified Issues : 1", "Auditor Name : Ada Auditor", "Harbour Co", "Confidential"}) {
             assertTrue(text, cover.contains(text));
         }
         assertEquals(3, photoWidths(pdf, 1).size());   // project photo, signature, company logo
@@ -147,6 +147,7 @@ public class GenerateReportTest {
         issue(project("Five", "FV1", "151", null), "Loose rail", "Ann", "Open", 5);
         issue(project("Text", "TX1", "153", null), "Old stain", "Bob", "Closed", 1);
         java.util.function.Consumer<GenerateReport> excel = s -> ((Spinner) s.findViewById(R.id.spinnerReportType)).setSelection(1);
+        prefs().edit().putString("GENERAL_PREPAREDFOR", "Client").apply();
 
         generate(fromProjectOptions("One"), excel);
         PdfReportInfo row = newestReport();
@@ -157,6 +158,7 @@ public class GenerateReportTest {
         assertEquals("One Quay", one.getRow(1).getCell(1).getStringCellValue());
         assertEquals("ON1", one.getRow(2).getCell(1).getStringCellValue());
         assertEquals("05-03-2024", one.getRow(3).getCell(1).getStringCellValue());
+        assertEquals("Client : ", one.getRow(4).getCell(0).getStringCellValue());
         assertEquals("1", one.getRow(5).getCell(1).getStringCellValue());
         assertEquals("Photo 1", one.getRow(6).getCell(0).getStringCellValue());
         assertEquals("Cracked coping", one.getRow(7).getCell(1).getStringCellValue());
