@@ -102,8 +102,10 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
                     if (!textName.isEmpty()) {
                         manageTag.setName(textName);
                         manageTag.setId(id);
-                        // Only the tag record is written here; no issue rows are updated.
                         LocalDatabase.getInstance().editManageTag(manageTag);
+                        // Issues stored with the old tag name are switched to the new one, so they
+                        // follow the rename.
+                        LocalDatabase.getInstance().updateManageTagOfAllIssue(textName, name);
                         dialog.dismiss();
                         // The row object was changed in place, so a refresh shows the new name.
                         notifyDataSetChanged();

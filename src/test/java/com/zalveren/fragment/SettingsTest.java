@@ -219,8 +219,11 @@ public class SettingsTest {
         open(TAGS);
         addInDialog(R.id.manageTag, R.id.textManageTag, "Plumbing");
         addInDialog(R.id.manageTag, R.id.textManageTag, "Glazing");
+        addIssue("Leak", "Open");
         renameRow(0, R.id.textManageTag, "Drainage");
         deleteRow(1);
+
+        assertEquals("Drainage", LocalDatabase.getInstance().getAllIssue().get(0).getIssueCategory());
 
         openAddIssue();
         assertEquals(List.of("Not Applicable", "Drainage", "Other"), names(R.id.spinner_IssueCategory));
@@ -413,6 +416,7 @@ public class SettingsTest {
         Issue issue = new Issue();
         issue.setIssueTitle(title);
         issue.setIssueStatus(status);
+        issue.setIssueCategory("Plumbing");
         issue.setIssueDateRaised("2018/04/15");
         issue.setIssueDateFix("2018/04/20");
         issue.setIsDeleted("0");
