@@ -1219,7 +1219,9 @@ public class ProjectList extends BaseFragment {
         // settings screen flagged a change; the flag is then cleared.
         if (isVisibleToUser && !isVisited) {
             isVisited = true;
-            if (SettingGeneralCustomization.settingChangeProjectList) {
+            // A fragment not attached yet (a new main screen) reads the labels in
+            // onActivityCreated instead.
+            if (SettingGeneralCustomization.settingChangeProjectList && isAdded()) {
                 mGeneralCustomization = new GeneralCustomization();
                 mGeneralCustomization = Util.getIssueLable(requireActivity());
                 getProjectListFromDatabase();

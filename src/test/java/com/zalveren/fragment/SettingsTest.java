@@ -32,6 +32,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zalveren.R;
+import com.zalveren.ReportSeed;
 import com.zalveren.TestApp;
 import com.zalveren.activity.LoginActivity;
 import com.zalveren.activity.MainActivity;
@@ -75,7 +76,7 @@ public class SettingsTest {
 
     // flat positions in the settings list (group headers count)
     private static final int GENERAL = 1, COMPANY = 2, REPORT = 3, DEFAULTS = 4, TAGS = 5, STATUSES = 6,
-            RATE = 9, FEEDBACK = 10;
+            RATE = 9, FEEDBACK = 10, LOGOUT = 11;
 
     private MainActivity main;
 
@@ -102,6 +103,21 @@ public class SettingsTest {
         idle();
         assertEquals("Observations", text(R.id.textViewIssueListTitle));
         assertTrue(texts(main.findViewById(R.id.root_fragment_issue_list)).contains("15-Apr-2018"));
+    }
+
+    @Test
+    public void aLoginAfterAWordingChangeOpensTheProjectsTabWithTheWording() throws Exception {
+        openSettings("relogin@example.com");
+        ReportSeed.project("Harbour Wall", "HW1", "150", null);
+        open(GENERAL);
+        type(R.id.textPunchPlural, "Observations");
+        click(R.id.ll_AddGenSetting);
+        open(LOGOUT);
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonYesYes).performClick();
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();   // what the login opens
+        idle();
+        assertTrue(texts(main.findViewById(R.id.root_fragment_project_list)).contains("Total Observations"));
     }
 
     @Test
