@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -150,7 +149,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private List<Issue> issueInfoList = new ArrayList<>();
     private List<Project> projectInfoList = new ArrayList<Project>();
     private String strCompanyName = "", strPreparedFor = "", strLogoName = "", strSignatureName = "", strPersonName = "";
-    private String title = "", assignTo = "", dateRaised = "", dueDate = "", isCoverPage = "";
+    private String title = "", preparedFor = "", assignTo = "", dateRaised = "", dueDate = "", isCoverPage = "";
 
     /**
      * Static, so it is shared by every instance and reassigned on each onCreate. The writers read
@@ -208,7 +207,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENEARL_LABEL", "");
         // The fallback texts become column headers when the label preferences are unset.
         title = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENEARL_LABEL", "Title");
-        Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_PREPAREDFOR", "Prepared For");
+        preparedFor = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_PREPAREDFOR", "Prepared For");
         assignTo = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_ASSIGNTO", "Assign To");
         dateRaised = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_DATERAISED", "Date Raised");
         dueDate = Root.getDefaultAppSharedPreferences(GenerateReport.this).getString("GENERAL_DUEDATE", "Date Fix");
@@ -808,7 +807,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -1041,7 +1040,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -1150,10 +1149,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                     Bitmap bmp = null;
                     // Any path containing "http" is fetched as a URL. The network call is allowed
-                    // because this runs on the worker thread started by createExcelWithImage. URL
-                    // images never go through resizeImage, whatever size is set.
+                    // because this runs on the worker thread started by createExcelWithImage.
                     if (issueList.get(i).getIssueImagePathOne().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathOne() + "/" + issueList.get(i).getIssueImageOneName()), size);
                     } else {
@@ -1226,7 +1224,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathTwo" + issueList.get(i).getIssueImagePathTwo());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathTwo().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathTwo());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathTwo(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathTwo() + "/" + issueList.get(i).getIssueImageTwoName()), size);
                     } else {
@@ -1286,7 +1284,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathThree" + issueList.get(i).getIssueImagePathThree());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathThree().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathThree());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathThree(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathThree() + "/" + issueList.get(i).getIssueImageThreeName()), size);
                     } else {
@@ -1339,7 +1337,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "ImagePathFour" + issueList.get(i).getIssueImagePathFour());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathFour().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFour());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFour(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathFour() + "/" + issueList.get(i).getIssueImageFourName()), size);
                     } else {
@@ -1390,7 +1388,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathFive().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFive());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathFive(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathFive() + "/" + issueList.get(i).getIssueImageFiveName()), size);
                     } else {
@@ -1604,7 +1602,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
         row = sheet1.createRow(4);
         c = row.createCell(0);
-        ra = new XSSFRichTextString("Prepared For : ");
+        ra = new XSSFRichTextString(preparedFor + " : ");
         c.setCellValue(ra);
         c.setCellStyle(cs);
 
@@ -1688,7 +1686,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     LogUtil.printLog(TAG, "PathOne :- " + issueList.get(i).getIssueImagePathOne());
                     Bitmap bmp = null;
                     if (issueList.get(i).getIssueImagePathOne().contains("http")) {
-                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne());
+                        bmp = FileUtil.getBitmapFromUrl(issueList.get(i).getIssueImagePathOne(), size);
                     } else if (size > 0) {
                         bmp = resizeImage(new File(issueList.get(i).getIssueImagePathOne() + "/" + issueList.get(i).getIssueImageOneName()), size);
                     } else {
@@ -1862,15 +1860,10 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
 
 
-            // Page numbering defaults to on here. Only a stored value other than "true" leaves the
-            // page event unregistered.
-            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
-            if (!TextUtils.isEmpty(pageNumberOption) && pageNumberOption != null) {
-                if (pageNumberOption.equals("true")) {
-                    HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-                    writer.setPageEvent(event);
-                }
-            }
+            // The page event draws the footer always and the page number only when
+            // REPORT_PAGENUMBER is "true" (the default).
+            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+            writer.setPageEvent(event);
 
             document.open();
             addContent(document, issueList, true);
@@ -1974,7 +1967,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             LogUtil.printLog(TAG, "projectImagePath :- " + projectImagePath);
             Bitmap bitmap = null;
             if (projectImagePath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(projectImagePath);
+                bitmap = FileUtil.getBitmapFromUrl(projectImagePath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(projectImagePath + "/" + projectImage);
             }
@@ -2020,7 +2013,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         /* Blank paragraph */
 
         /* Prepare For paragraph */
-        paragraph = new Paragraph("Prepared For : " + strPreparedFor, captionFont);
+        paragraph = new Paragraph(preparedFor + " : " + strPreparedFor, captionFont);
         paragraph.setAlignment(Paragraph.ALIGN_CENTER);
         document.add(paragraph);
         /* Prepare For paragraph */
@@ -2052,7 +2045,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             Bitmap bitmap = null;
             if (signaturePath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(signaturePath);
+                bitmap = FileUtil.getBitmapFromUrl(signaturePath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(signaturePath + "/" + strSignatureName);
             }
@@ -2091,7 +2084,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             Bitmap bitmap = null;
             if (logoPath.contains("http")) {
-                bitmap = FileUtil.getBitmapFromUrl(logoPath);
+                bitmap = FileUtil.getBitmapFromUrl(logoPath, 0);
             } else {
                 bitmap = ImageUtil.getImageFileBitmapFromSDCard(logoPath + "/" + strLogoName);
             }
@@ -2155,13 +2148,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
             PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            String pageNumberOption = Root.getDefaultAppSharedPreferences(Root.getAppContext()).getString("REPORT_PAGENUMBER", "true");
-            if (!TextUtils.isEmpty(pageNumberOption) && pageNumberOption != null) {
-                if (pageNumberOption.equals("true")) {
-                    HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-                    writer.setPageEvent(event);
-                }
-            }
+            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+            writer.setPageEvent(event);
             document.open();
             addContent(document, issueList, false);
 
@@ -2212,7 +2200,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathOne().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne(), size);
                 } else {
                     String path = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
                     if (size > 0) {
@@ -2262,7 +2250,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathTwo().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathTwo());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathTwo(), size);
                 } else {
                     String path = issue.getIssueImagePathTwo() + "/" + issue.getIssueImageTwoName();
                     if (size > 0) {
@@ -2301,7 +2289,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathThree().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathThree());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathThree(), size);
                     } else {
                         String path = issue.getIssueImagePathThree() + "/" + issue.getIssueImageThreeName();
                         if (size > 0) {
@@ -2388,7 +2376,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathFour().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFour());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFour(), size);
                     } else {
                         String path = issue.getIssueImagePathFour() + "/" + issue.getIssueImageFourName();
                         if (size > 0) {
@@ -2432,7 +2420,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathFive().contains("http")) {
-                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFive());
+                        bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathFive(), size);
                     } else {
                         String path = issue.getIssueImagePathFive() + "/" + issue.getIssueImageFiveName();
                         if (size > 0) {
@@ -2570,7 +2558,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 Bitmap bitmap = null;
                 if (issue.getIssueImagePathOne().contains("http")) {
-                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne());
+                    bitmap = FileUtil.getBitmapFromUrl(issue.getIssueImagePathOne(), size);
                 } else {
                     String path = issue.getIssueImagePathOne() + "/" + issue.getIssueImageOneName();
                     if (size > 0) {

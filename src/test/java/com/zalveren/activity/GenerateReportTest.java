@@ -24,13 +24,22 @@ import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.app.Root;
 import com.zalveren.db.LocalDatabase;
+import com.zalveren.model.Issue;
 import com.zalveren.model.ManageStatus;
 import com.zalveren.model.PdfReportInfo;
 import com.zalveren.model.Project;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFDrawing;
@@ -66,7 +75,7 @@ public class GenerateReportTest {
         prefs().edit().putString("company_name", "Harbour Co").putString("PREPARE_FOR_VAL", "City Council")
                 .putString("authorize_person", "Ada Auditor").putString("REPORT_FOOTER", "Confidential")
                 .putString("REPORT_COVERPAGE", "true").putString("REPORT_PAGENUMBER", "true")
-                .putString("GENERAL_DATEFORMAT", "dd/MM/yyyy")
+                .putString("GENERAL_DATEFORMAT", "dd/MM/yyyy").putString("GENERAL_PREPAREDFOR", "Client")
                 .putString("company_logo_image_path", imageDir().getPath()).putString("company_logo", photo("logo.jpg"))
                 .putString("company_person_signature_image_path", imageDir().getPath()).putString("company_person_signature", photo("sign.jpg")).apply();
         Project wall = project("Harbour Wall", "HW1", "150", "wall.jpg");
@@ -89,7 +98,7 @@ public class GenerateReportTest {
         assertEquals(2, pdf.getNumberOfPages());
         String cover = pageText(pdf, 1);
         for (String text : new String[]{"Pg. 1", "Harbour Wall", "Harbour Wall Quay", "HW1", "05/03/2024",
-                "Prepared For : City Council", "Identified Issues : 1", "Auditor Name : Ada Auditor", "Harbour Co", "Confidential"}) {
+                "Client : City Council", "Identified Issues : 1", "Auditor Name : Ada Auditor", "Harbour Co", "Confidential"}) {
             assertTrue(text, cover.contains(text));
         }
         assertEquals(3, photoWidths(pdf, 1).size());   // project photo, signature, company logo
@@ -106,11 +115,13 @@ public class GenerateReportTest {
         issue(project("One", "ON1", "152", null), "One photo", "Bob", "Open", 5);
         issue(project("Text", "TX1", "153", null), "No photo", "Bob", "Open", 1);
 
-        prefs().edit().putString("ADD_SINGLE_IMAGE", "true").putString("REPORT_COVERPAGE", "false").apply();
+        prefs().edit().putString("ADD_SINGLE_IMAGE", "true").putString("REPORT_COVERPAGE", "false")
+                .putString("REPORT_PAGENUMBER", "false").putString("REPORT_FOOTER", "Harbour Co - confidential").apply();
         generate(fromProjectOptions("Five"), s -> ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0));  // Small
         PdfReader five = new PdfReader(newestReport().getFilePath());
         assertEquals(1, five.getNumberOfPages());
         assertTrue(pageText(five, 1).contains("Five photos"));
+        assertTrue(pageText(five, 1).contains("Harbour Co - confidential") && !pageText(five, 1).contains("Pg. 1"));
         assertEquals(Arrays.asList(100, 100, 100, 100, 100), photoWidths(five, 1));
 
         prefs().edit().putString("ADD_SINGLE_IMAGE", "false").apply();
@@ -136,6 +147,7 @@ public class GenerateReportTest {
         issue(project("Five", "FV1", "151", null), "Loose rail", "Ann", "Open", 5);
         issue(project("Text", "TX1", "153", null), "Old stain", "Bob", "Closed", 1);
         java.util.function.Consumer<GenerateReport> excel = s -> ((Spinner) s.findViewById(R.id.spinnerReportType)).setSelection(1);
+        prefs().edit().putString("GENERAL_PREPAREDFOR", "Client").apply();
 
         generate(fromProjectOptions("One"), excel);
         PdfReportInfo row = newestReport();
@@ -146,6 +158,7 @@ public class GenerateReportTest {
         assertEquals("One Quay", one.getRow(1).getCell(1).getStringCellValue());
         assertEquals("ON1", one.getRow(2).getCell(1).getStringCellValue());
         assertEquals("05-03-2024", one.getRow(3).getCell(1).getStringCellValue());
+        assertEquals("Client : ", one.getRow(4).getCell(0).getStringCellValue());
         assertEquals("1", one.getRow(5).getCell(1).getStringCellValue());
         assertEquals("Photo 1", one.getRow(6).getCell(0).getStringCellValue());
         assertEquals("Cracked coping", one.getRow(7).getCell(1).getStringCellValue());
@@ -168,6 +181,31 @@ public class GenerateReportTest {
         assertEquals("Old stain", text.getRow(7).getCell(0).getStringCellValue());
         assertEquals("Closed", text.getRow(7).getCell(3).getStringCellValue());
         assertEquals(null, text.getDrawingPatriarch());
+    }
+
+    @Test
+    public void photosOfASyncedIssueHeldAtAUrlFollowTheImageSize() throws Exception {
+        byte[] jpeg = Files.readAllBytes(new File(imageDir(), photo("onserver.jpg")).toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/files/", e -> { e.sendResponseHeaders(200, jpeg.length); e.getResponseBody().write(jpeg); e.close(); });
+        server.start();
+        issue(project("Synced", "SY1", "155", null), "Synced crack", "Bob", "Open", 1);
+        Issue synced = LocalDatabase.getInstance().getAllIssue().get(0);   // as snag_list stores it: the path is the photo's URL
+        synced.setIssueImagePathOne("http://127.0.0.1:" + server.getAddress().getPort() + "/files/onserver.jpg");
+        LocalDatabase.getInstance().editProjectIssueInfo(synced);
+        prefs().edit().putString("REPORT_COVERPAGE", "false").apply();
+
+        generate(fromProjectOptions("Synced"), s -> ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0));  // Small
+        assertEquals(Arrays.asList(100), photoWidths(new PdfReader(newestReport().getFilePath()), 1));
+        generate(fromProjectOptions("Synced"), s -> {
+            ((Spinner) s.findViewById(R.id.spinnerReportType)).setSelection(1);   // Excel
+            ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0);
+        });
+        try (XSSFWorkbook workbook = new XSSFWorkbook(new File(newestReport().getFilePath()))) {
+            byte[] png = workbook.getAllPictures().get(0).getData();
+            assertEquals(100, ImageIO.read(new ByteArrayInputStream(png)).getWidth());
+        }
+        server.stop(0);
     }
 
     @Test
