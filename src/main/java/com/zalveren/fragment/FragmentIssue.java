@@ -822,7 +822,7 @@ public class FragmentIssue extends BaseFragment {
 
         if (src.contains("http")) {
             // The URL is the path before the "/" and photo name joined to it.
-            Bitmap bitmap = FileUtil.getBitmapFromUrl(src.substring(0, src.lastIndexOf("/")));
+            Bitmap bitmap = FileUtil.getBitmapFromUrl(src.substring(0, src.lastIndexOf("/")), 0);
             if (bitmap == null) {
                 return null;
             }

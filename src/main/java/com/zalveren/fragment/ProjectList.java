@@ -3238,7 +3238,7 @@ public class ProjectList extends BaseFragment {
          */
         private void zipImage(String path, File sourceFile, File moveTo) throws IOException {
             if (path.contains("http")) {
-                FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path));
+                FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path, 0));
             } else {
                 copyImage(sourceFile, moveTo);
             }
