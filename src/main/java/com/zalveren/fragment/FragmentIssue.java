@@ -822,12 +822,7 @@ public class FragmentIssue extends BaseFragment {
 
         if (src.contains("http")) {
             // The URL is the path before the "/" and photo name joined to it.
-            Bitmap bitmap = FileUtil.getBitmapFromUrl(src.substring(0, src.lastIndexOf("/")), 0);
-            if (bitmap == null) {
-                return null;
-            }
-            FileUtil.storeImage(dst, expFile.getName(), bitmap);
-            return expFile;
+            return FileUtil.storeImageFromUrl(src.substring(0, src.lastIndexOf("/")), dst, expFile.getName());
         }
 
         try (FileChannel inChannel = new FileInputStream(src).getChannel();

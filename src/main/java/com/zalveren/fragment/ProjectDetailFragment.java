@@ -523,12 +523,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
         File newFileImg = new File(newLocation.getPath() + File.separator + "IMG_" + count + ".jpg");
         if (sourceFile.contains("http")) {
             // The URL is the path before the "/" and image name joined to it.
-            Bitmap bitmap = FileUtil.getBitmapFromUrl(sourceFile.substring(0, sourceFile.lastIndexOf("/")), 0);
-            if (bitmap == null) {
-                return null;
-            }
-            FileUtil.storeImage(newLocation, newFileImg.getName(), bitmap);
-            return newFileImg;
+            return FileUtil.storeImageFromUrl(sourceFile.substring(0, sourceFile.lastIndexOf("/")), newLocation, newFileImg.getName());
         }
         try (FileChannel inChannel = new FileInputStream(sourceFile).getChannel();
              // New image file

@@ -1606,25 +1606,16 @@ public class ProjectList extends BaseFragment {
         }
     }
 
-    /*
-     * Writes the picture at the URL under the given name in path once Glide has fetched it off
-     * the main thread, as ProjectDetailFragment.storeImageFromUrl does
+    /**
+     * A synced photo's path is its server URL: the photo is fetched and stored as moveTo, so this
+     * runs off the main thread. Any other path is a folder, and the file is copied from it.
      */
-    private void storeImageFromUrl(String url, String path, String imageName) {
-        Glide.with(requireContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                File destFile = new File(path);
-                if (!destFile.exists()) {
-                    destFile.mkdirs();
-                }
-                FileUtil.storeImage(destFile, imageName, resource);
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
-            }
-        });
+    private void copyOrFetchImage(String path, File sourceFile, File moveTo) throws IOException {
+        if (path.contains("http")) {
+            FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path, 0));
+        } else {
+            copyImage(sourceFile, moveTo);
+        }
     }
 
     private void copyImage(File sourceFile, File moveTo) throws IOException {
@@ -2634,15 +2625,10 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathOne(st);
-                            // A synced issue's photo is at a URL: it is fetched (copyImage
-                            // skips it, as no such file exists).
-                            if (issue.getIssueImagePathOne().contains("http")) {
-                                storeImageFromUrl(issue.getIssueImagePathOne(), st, imageName);
-                            }
                             File sourceFile = new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName());
                             File moveTo = new File(st, imageName);
                             try {
-                                copyImage(sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathOne(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2672,13 +2658,10 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathTwo(st);
-                            if (issue.getIssueImagePathTwo().contains("http")) {
-                                storeImageFromUrl(issue.getIssueImagePathTwo(), st, imageName);
-                            }
                             File sourceFile = new File(issue.getIssueImagePathTwo(), issue.getIssueImageTwoName());
                             File moveTo = new File(st, imageName);
                             try {
-                                copyImage(sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathTwo(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2707,13 +2690,10 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathThree(st);
-                            if (issue.getIssueImagePathThree().contains("http")) {
-                                storeImageFromUrl(issue.getIssueImagePathThree(), st, imageName);
-                            }
                             File sourceFile = new File(issue.getIssueImagePathThree(), issue.getIssueImageThreeName());
                             File moveTo = new File(st, imageName);
                             try {
-                                copyImage(sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathThree(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2742,13 +2722,10 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathFour(st);
-                            if (issue.getIssueImagePathFour().contains("http")) {
-                                storeImageFromUrl(issue.getIssueImagePathFour(), st, imageName);
-                            }
                             File sourceFile = new File(issue.getIssueImagePathFour(), issue.getIssueImageFourName());
                             File moveTo = new File(st, imageName);
                             try {
-                                copyImage(sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathFour(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2778,13 +2755,10 @@ public class ProjectList extends BaseFragment {
 
                             LogUtil.printLog(TAG, "imageStorePath" + st);
                             issueObj.setIssueImagePathFive(st);
-                            if (issue.getIssueImagePathFive().contains("http")) {
-                                storeImageFromUrl(issue.getIssueImagePathFive(), st, imageName);
-                            }
                             File sourceFile = new File(issue.getIssueImagePathFive(), issue.getIssueImageFiveName());
                             File moveTo = new File(st, imageName);
                             try {
-                                copyImage(sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathFive(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3080,7 +3054,7 @@ public class ProjectList extends BaseFragment {
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", project.getProjectImageName());
 
                             try {
-                                zipImage(project.getProjectImagePath(), sourceFile, moveTo);
+                                copyOrFetchImage(project.getProjectImagePath(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3122,7 +3096,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageOneName());
                             try {
-                                zipImage(issue.getIssueImagePathOne(), sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathOne(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3145,7 +3119,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathTwo(), issue.getIssueImageTwoName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageTwoName());
                             try {
-                                zipImage(issue.getIssueImagePathTwo(), sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathTwo(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3170,7 +3144,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathThree(), issue.getIssueImageThreeName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageThreeName());
                             try {
-                                zipImage(issue.getIssueImagePathThree(), sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathThree(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3193,7 +3167,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathFour(), issue.getIssueImageFourName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageFourName());
                             try {
-                                zipImage(issue.getIssueImagePathFour(), sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathFour(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3215,7 +3189,7 @@ public class ProjectList extends BaseFragment {
                             File sourceFile = new File(issue.getIssueImagePathFive(), issue.getIssueImageFiveName());
                             File moveTo = new File(sourceDirectory.getAbsolutePath() + "/project/", issue.getIssueImageFiveName());
                             try {
-                                zipImage(issue.getIssueImagePathFive(), sourceFile, moveTo);
+                                copyOrFetchImage(issue.getIssueImagePathFive(), sourceFile, moveTo);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -3230,18 +3204,6 @@ public class ProjectList extends BaseFragment {
 
             }
             return "zip";
-        }
-
-        /**
-         * A synced photo's path is its server URL: the photo is fetched and stored as moveTo.
-         * Any other path is a folder, and the file is copied from it.
-         */
-        private void zipImage(String path, File sourceFile, File moveTo) throws IOException {
-            if (path.contains("http")) {
-                FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path, 0));
-            } else {
-                copyImage(sourceFile, moveTo);
-            }
         }
 
         @Override

@@ -190,4 +190,17 @@ public class FileUtil {
         return  null;
     }
 
+    /**
+     * Fetches the picture at the URL and stores it as name in dir, so this runs off the main
+     * thread. Returns the stored file, or null when nothing could be fetched.
+     */
+    public static File storeImageFromUrl(String imgUrl, File dir, String name) {
+        Bitmap bitmap = getBitmapFromUrl(imgUrl, 0);
+        if (bitmap == null) {
+            return null;
+        }
+        storeImage(dir, name, bitmap);
+        return new File(dir, name);
+    }
+
 }
