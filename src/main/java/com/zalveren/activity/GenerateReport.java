@@ -904,6 +904,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             LogUtil.printLog("FileUtils", "Writing file" + file);
         } catch (IOException e) {
             LogUtil.printLog("FileUtils", "Error writing " + file, e);
+            return;
         } catch (Exception e) {
             LogUtil.printLog("FileUtils", "Failed to save file", e);
         } finally {
@@ -918,8 +919,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         Calendar myCal = Calendar.getInstance(TimeZone.getDefault());
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ENGLISH);
 
-        // The record is added even when the write above failed, because those errors are only
-        // logged. The date is taken now, after writing, in yyyy/MM/dd form.
+        // The record is not added when the file cannot be opened or written. The date is taken
+        // now, after writing, in yyyy/MM/dd form.
         PdfReportInfo pdfReportInfo = new PdfReportInfo();
         pdfReportInfo.setName(fileName);
         pdfReportInfo.setType("Excel");
@@ -1468,6 +1469,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             LogUtil.printLog(TAG, "Writing file" + file);
         } catch (IOException e) {
             LogUtil.printLog(TAG, "Error writing " + file, e);
+            return;
         } catch (Exception e) {
             LogUtil.printLog(TAG, "Failed to save file", e);
         } finally {
@@ -1769,6 +1771,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             LogUtil.printLog(TAG, "Writing file" + file);
         } catch (IOException e) {
             LogUtil.printLog(TAG, "Error writing " + file, e);
+            return;
         } catch (Exception e) {
             LogUtil.printLog(TAG, "Failed to save file", e);
         } finally {
@@ -1852,22 +1855,27 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             pdfReportInfo.setSyncStatus(0);
             pdfReportInfo.setFilePath(file.getAbsolutePath());
             LogUtil.printLog("filename", fileName);
-            // The report row is stored before PdfWriter opens the file. It therefore remains even
-            // when anything below throws, and such an exception is only printed.
-            LocalDatabase.getInstance().addPdfReportFileName(pdfReportInfo);
-
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                PdfWriter writer = PdfWriter.getInstance(document, outputStream);
 
 
-            // The page event draws the footer always and the page number only when
-            // REPORT_PAGENUMBER is "true" (the default).
-            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-            writer.setPageEvent(event);
+                // The page event draws the footer always and the page number only when
+                // REPORT_PAGENUMBER is "true" (the default).
+                HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+                writer.setPageEvent(event);
 
-            document.open();
-            addContent(document, issueList, true);
-            document.close();
+                document.open();
+                addContent(document, issueList, true);
+                document.close();
+            } finally {
+                outputStream.close();
+            }
+
+            // The report row is stored only after the document is closed, so it is not added
+            // when anything above throws. Such an exception is only printed.
+            LocalDatabase.getInstance().addPdfReportFileName(pdfReportInfo);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2121,6 +2129,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         }
     }
 
+    private static PdfPCell createEmptyImageCell() {
+        PdfPCell cellone = new PdfPCell();
+        cellone.setPaddingTop(10);
+        cellone.setPaddingLeft(5);
+        cellone.setPaddingRight(5);
+        cellone.setPaddingBottom(10);
+        cellone.setBorder(0);
+        return cellone;
+    }
+
     public void createPdfWithoutImage(List<Issue> issueList) {
         try {
             File wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
@@ -2144,16 +2162,20 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             pdfReportInfo.setIsDeleted(0);
             pdfReportInfo.setSyncStatus(0);
             LogUtil.printLog("filename", fileName);
-            LocalDatabase.getInstance().addPdfReportFileName(pdfReportInfo);
-
             Document document = new Document(PageSize.A4, 0, 0, 0, 0);
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
-            HeaderFooterPageEvent event = new HeaderFooterPageEvent();
-            writer.setPageEvent(event);
-            document.open();
-            addContent(document, issueList, false);
+            FileOutputStream outputStream = new FileOutputStream(file);
+            try {
+                PdfWriter writer = PdfWriter.getInstance(document, outputStream);
+                HeaderFooterPageEvent event = new HeaderFooterPageEvent();
+                writer.setPageEvent(event);
+                document.open();
+                addContent(document, issueList, false);
 
-            document.close();
+                document.close();
+            } finally {
+                outputStream.close();
+            }
+            LocalDatabase.getInstance().addPdfReportFileName(pdfReportInfo);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2234,6 +2256,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setBorder(2);
                     }
                     table.addCell(cellone);
+                } else {
+                    table.addCell(createEmptyImageCell());
                 }
 
             } else {
@@ -2282,10 +2306,15 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         }
                     }
                     table.addCell(cellone);
+                } else {
+                    table.addCell(createEmptyImageCell());
                 }
+            } else {
+                table.addCell(createEmptyImageCell());
             }
-            if (!Util.isEmptyString(issue.getIssueImagePathThree())) {
-                if (!issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
+            if (!Util.isEmptyString(issue.getIssueImagePathThree()) || !Util.isEmptyString(issue.getIssueImagePathFour())
+                    || !Util.isEmptyString(issue.getIssueImagePathFive())) {
+                if (!Util.isEmptyString(issue.getIssueImagePathThree()) && !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
                     Bitmap bitmap = null;
                     if (issue.getIssueImagePathThree().contains("http")) {
@@ -2317,6 +2346,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         }
 
                         table.addCell(cellone);
+                    } else {
+                        table.addCell(createEmptyImageCell());
                     }
 
                 } else {
@@ -2396,13 +2427,11 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setPaddingBottom(10);
                         cellone.setBorder(0);
                         table.addCell(cellone);
+                    } else {
+                        table.addCell(createEmptyImageCell());
                     }
 
-                } else if (!issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") &&
-                        !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                    // Slot four gets a blank cell only when photos one and two are real. In the
-                    // remaining case nothing is added for this slot and only a log line is
-                    // written.
+                } else {
                     PdfPCell cellone = new PdfPCell();
                     cellone.setPaddingTop(10);
 
@@ -2411,8 +2440,6 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     cellone.setPaddingBottom(10);
                     cellone.setBorder(0);
                     table.addCell(cellone);
-                } else {
-                    LogUtil.printLog("Tag", "Empty Image for two or one");
                 }
 
                 if (!Util.isEmptyString(issue.getIssueImagePathFive()) && !issue.getIssueImageFiveName().equalsIgnoreCase("issueImageFive")) {
@@ -2441,6 +2468,8 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setPaddingBottom(10);
                         cellone.setBorder(0);
                         table.addCell(cellone);
+                    } else {
+                        table.addCell(createEmptyImageCell());
                     }
                 } else {
                     PdfPCell cellone = new PdfPCell();

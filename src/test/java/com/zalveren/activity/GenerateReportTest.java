@@ -142,6 +142,19 @@ public class GenerateReportTest {
     }
 
     @Test
+    public void photosFourAndFiveAreDrawnWhenSlotThreeIsEmpty() throws Exception {
+        issue(project("Gap", "GP1", "154", null), "Gap", "Bob", "Open", 5);
+        Issue stored = LocalDatabase.getInstance().getIssuesListByProjectId(154).get(0);
+        stored.setIssueImagePathThree("");
+        stored.setIssueImageThreeName("");
+        LocalDatabase.getInstance().updateFetchIssue(stored);
+
+        prefs().edit().putString("ADD_SINGLE_IMAGE", "true").putString("REPORT_COVERPAGE", "false").apply();
+        generate(fromProjectOptions("Gap"), s -> ((Spinner) s.findViewById(R.id.spinnerImageResize)).setSelection(0));  // Small
+        assertEquals(Arrays.asList(100, 100, 100, 100), photoWidths(new PdfReader(newestReport().getFilePath()), 1));
+    }
+
+    @Test
     public void excelReportsWithOnePhotoFivePhotosOrNone() throws Exception {
         issue(project("One", "ON1", "152", null), "Cracked coping", "Bob", "Open", 2);
         issue(project("Five", "FV1", "151", null), "Loose rail", "Ann", "Open", 5);
