@@ -166,6 +166,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Util.showToastMessage(LoginActivity.this, getString(R.string.msg_try_again_later));
                 }
             }
 
@@ -232,8 +233,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onResponse(Call<SettingResponse> call, Response<SettingResponse> response) {
                 try {
+                    dismissProgressDialog();
                     if (response.body() != null) {
-                        dismissProgressDialog();
                         SettingResponse cat = response.body();
                         if (cat.getStatus().equals("200")) {
 
@@ -313,7 +314,6 @@ public class LoginActivity extends BaseActivity {
         }
 
 
-        LocalDatabase.getInstance().deleteAllManageTag();
         ArrayList<ManageTag> list = new ArrayList<>();
 
         if (cat.getManageTags()!=null&&cat.getManageTags().size()>0) {
@@ -348,9 +348,9 @@ public class LoginActivity extends BaseActivity {
                 list.add(tag9);
             }
         }
+        LocalDatabase.getInstance().deleteAllManageTag();
         LocalDatabase.getInstance().addTagInfo(list);
 
-        LocalDatabase.getInstance().deleteAllManageStatus();
         ArrayList<ManageStatus> statusslist = new ArrayList<>();
 
         if (cat.getManageStatus()!=null&&cat.getManageStatus().size()>0) {
@@ -377,6 +377,7 @@ public class LoginActivity extends BaseActivity {
 
             }
         }
+        LocalDatabase.getInstance().deleteAllManageStatus();
         LocalDatabase.getInstance().addStatusInfo(statusslist);
 
     }

@@ -25,6 +25,7 @@ import com.zalveren.model.request.LoginRequest;
 import com.zalveren.model.setting_models.SyncSettingRequest;
 import com.zalveren.util.UserPreferences;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -90,6 +91,17 @@ public class LoginActivityTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("login1@site.test", text(again, R.id.editText_Email));
         assertEquals("pass11", text(again, R.id.editText_Password));
+    }
+
+    @Test
+    @Config(shadows = PaidBilling.class)
+    public void tagsAndStatusesSavedOnTheDeviceStayWhenTheServerHasNone() {
+        subscribedAccount("login3@site.test", "pass33");
+        LocalDatabase.getInstance().addTagInfo(new ArrayList<>(List.of(new ManageTag("Roof"))));
+        LocalDatabase.getInstance().addStatusInfo(new ArrayList<>(List.of(new ManageStatus("new"))));
+        nextScreen(logIn("login3@site.test", "pass33"));
+        assertEquals(List.of("Roof"), tags());
+        assertEquals(List.of("new"), statuses());
     }
 
     @Test
