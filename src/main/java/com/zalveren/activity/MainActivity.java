@@ -82,6 +82,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -539,14 +540,16 @@ public class MainActivity extends BaseActivity {
                 obj.setDeclinedStatus(mServerProjectList.get(i).getDeclinedStatus());
 
                 if (mProjectList.size() > 0) {
+                    boolean found = false;
                     for (int j = 0; j < mProjectList.size(); j++) {
                         if (info.getServerId().equals(mProjectList.get(j).getServerId())) {
-                            LocalDatabase.getInstance().updateFetchRecord(obj);
-
-                        } else {
-                            LocalDatabase.getInstance().addProjectInfo(obj);
-
+                            found = true;
                         }
+                    }
+                    if (found) {
+                        LocalDatabase.getInstance().updateFetchRecord(obj);
+                    } else {
+                        LocalDatabase.getInstance().addProjectInfo(obj);
                     }
 
                 } else {
@@ -1101,7 +1104,7 @@ public class MainActivity extends BaseActivity {
                                             LocalDatabase.getInstance().updateSnagData(serverId, items.get(i).getSnagId(), String.valueOf(items.get(i).getProjctId()), items.get(i).getSnagServerid());
                                         }
                                         // The returned items reach AddServerIssueInfoTask through
-                                        // this field, which the task reads in doInBackground.
+                                        // this field, which the task copies when it is created.
                                         mAddServerSnagDataList = items;
                                         new AddServerIssueInfoTask().execute();
                                     }
@@ -1133,6 +1136,7 @@ public class MainActivity extends BaseActivity {
      */
     @SuppressLint("StaticFieldLeak")
     private class AddServerIssueInfoTask extends AsyncTask<String, Void, String> {
+        private final List<SyncResponseItems> mItems = mAddServerSnagDataList;
 
         @Override
         protected void onPreExecute() {
@@ -1142,8 +1146,8 @@ public class MainActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... strings) {
-            for (int i = 0; i < mAddServerSnagDataList.size(); i++) {
-                snagDetailsApi(mAddServerSnagDataList.get(i).getSnagId(), String.valueOf(mAddServerSnagDataList.get(i).getProjctId()));
+            for (int i = 0; i < mItems.size(); i++) {
+                snagDetailsApi(mItems.get(i).getSnagId(), String.valueOf(mItems.get(i).getProjctId()));
             }
 
             return "Issue inserted";
@@ -1290,8 +1294,8 @@ public class MainActivity extends BaseActivity {
                 UdateSnagImages image = new UdateSnagImages();
                 if (issueData.getIssueImagePathOne().contains("http")) {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new URL(issueData.getIssueImagePathOne()).openStream());
+                    try (InputStream in = new URL(issueData.getIssueImagePathOne()).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1311,8 +1315,8 @@ public class MainActivity extends BaseActivity {
                 UdateSnagImages image = new UdateSnagImages();
                 if (issueData.getIssueImagePathTwo().contains("http")) {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new URL(issueData.getIssueImagePathTwo()).openStream());
+                    try (InputStream in = new URL(issueData.getIssueImagePathTwo()).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1330,8 +1334,8 @@ public class MainActivity extends BaseActivity {
                 UdateSnagImages image = new UdateSnagImages();
                 if (issueData.getIssueImagePathThree().contains("http")) {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new URL(issueData.getIssueImagePathThree()).openStream());
+                    try (InputStream in = new URL(issueData.getIssueImagePathThree()).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1349,8 +1353,8 @@ public class MainActivity extends BaseActivity {
                 UdateSnagImages image = new UdateSnagImages();
                 if (issueData.getIssueImagePathFour().contains("http")) {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new URL(issueData.getIssueImagePathFour()).openStream());
+                    try (InputStream in = new URL(issueData.getIssueImagePathFour()).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1370,8 +1374,8 @@ public class MainActivity extends BaseActivity {
                 UdateSnagImages image = new UdateSnagImages();
                 if (issueData.getIssueImagePathFive().contains("http")) {
                     Bitmap bitmap = null;
-                    try {
-                        bitmap = BitmapFactory.decodeStream(new URL(issueData.getIssueImagePathFive()).openStream());
+                    try (InputStream in = new URL(issueData.getIssueImagePathFive()).openStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1451,15 +1455,22 @@ public class MainActivity extends BaseActivity {
             }
             if (fis != null) {
                 bitmap = BitmapFactory.decodeStream(fis);
-                ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                byte[] b = baos.toByteArray();
-                imagePath1 = Base64.encodeToString(b, Base64.DEFAULT);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (bitmap != null) {
+                    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                    byte[] b = baos.toByteArray();
+                    imagePath1 = Base64.encodeToString(b, Base64.DEFAULT);
+                }
             }
         } else {
             Bitmap bitmap1 = null;
-            try {
-                bitmap1 = BitmapFactory.decodeStream(new URL(projectData.getProjectImagePath()).openStream());
+            try (InputStream in = new URL(projectData.getProjectImagePath()).openStream()) {
+                bitmap1 = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
