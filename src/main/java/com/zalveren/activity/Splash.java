@@ -11,6 +11,8 @@ import com.zalveren.R;
 
 public class Splash extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -21,7 +23,7 @@ public class Splash extends AppCompatActivity {
 
         // The Handler uses the main looper here. After 3000 ms it starts LoginActivity and
         // finishes the splash, so Back does not return to it.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             // A file the app was opened with (a shared project zip) is handed on to the login.
             Intent startApp = new Intent(Splash.this, LoginActivity.class).setData(getIntent().getData());
             startActivity(startApp);
@@ -30,6 +32,12 @@ public class Splash extends AppCompatActivity {
             // switch.
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
