@@ -183,6 +183,8 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         viewHolder.strip.setImageResource(R.drawable.blue);
                     } else if (issue.getIssueStatus().equals(mContext.getString(R.string.on_hold))) {
                         viewHolder.strip.setImageResource(R.drawable.yellow);
+                    } else {
+                        viewHolder.strip.setImageResource(R.drawable.perpal);
                     }
                 } else {
                     viewHolder.strip.setImageResource(R.drawable.perpal);
@@ -261,6 +263,7 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.progressBar.setVisibility(View.GONE);
                 } else {
                     viewHolder.projctImage.setImageResource(R.drawable.no_image);
+                    viewHolder.progressBar.setVisibility(View.GONE);
                 }
 
                 // Pressing the handle starts a drag through the ItemTouchHelper from
@@ -275,10 +278,10 @@ public class IssueListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     return false;
                 });
 
-                // The position passed on is the adapter position captured when this row was bound.
+                // The position passed on is the row's current adapter position at the time of the click.
                 viewHolder.llContextMenu.setOnClickListener(contextMenu -> {
                     if (mIssueListListener != null) {
-                        mIssueListListener.issueEditDelete(issue, position);
+                        mIssueListListener.issueEditDelete(issue, viewHolder.getAdapterPosition());
                     }
                 });
 
