@@ -145,6 +145,7 @@ public class IssueListAdapterForAllIssue extends RecyclerView.Adapter<RecyclerVi
             // Known statuses pick a strip colour by exact match against the localized status
             // strings. Any other status gets the perpal drawable.
             if (status.equalsIgnoreCase("Open") || status.equalsIgnoreCase("Close") || status.equalsIgnoreCase("In Progress") || status.equalsIgnoreCase("On Hold")) {
+                viewHolder.strip.setImageResource(R.drawable.perpal);
                 if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.open)))
                     viewHolder.strip.setImageResource(R.drawable.red);
                 if (issueInfoList.get(position).getIssueStatus().equals(context.getString(R.string.close)))
