@@ -59,6 +59,18 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
     }
 
 
+    @Override
+    public int getCount() {
+        return manageStatusList.size();
+    }
+
+
+    @Override
+    public ManageStatus getItem(int position) {
+        return manageStatusList.get(position);
+    }
+
+
     /**
      * Each row's menu click is bound to the item and position read here, so later edits and
      * deletes act on that position.
@@ -175,7 +187,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
     private void updateEditIssueStatusList() {
         FragmentActivity activity = (FragmentActivity) context;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             Fragment mFragment = fragments.get(i);
             if (mFragment != null && mFragment instanceof EditIssue) {
                 EditIssue mMBox = (EditIssue) mFragment;
@@ -192,7 +204,7 @@ public class ManageStatusAdapter extends ArrayAdapter<ManageStatus> {
     private void updateAddNewIssueStatusList() {
         FragmentActivity activity = (FragmentActivity) context;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             Fragment mFragment = fragments.get(i);
             if (mFragment != null && mFragment instanceof AddNewIssueFragment) {
                 AddNewIssueFragment mMBox = (AddNewIssueFragment) mFragment;
