@@ -171,7 +171,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
     private void updateEditIssueTagList() {
         FragmentActivity activity = (FragmentActivity) context;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             Fragment mFragment = fragments.get(i);
             if (mFragment != null && mFragment instanceof EditIssue) {
                 EditIssue mMBox = (EditIssue) mFragment;
@@ -188,7 +188,7 @@ public class ManageTagAdapter extends ArrayAdapter<ManageTag> {
     private void updateAddNewIssueTagList() {
         FragmentActivity activity = (FragmentActivity) context;
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             Fragment mFragment = fragments.get(i);
             if (mFragment != null && mFragment instanceof AddNewIssueFragment) {
                 AddNewIssueFragment mMBox = (AddNewIssueFragment) mFragment;
