@@ -254,6 +254,9 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                 }
                 viewHolder.progressBar.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(mContext).clear(viewHolder.projectImage);
+            viewHolder.projectImage.setImageResource(R.drawable.no_image);
         }
     }
 
