@@ -98,13 +98,15 @@ public class ReportListAdapter extends RecyclerView.Adapter<ReportListAdapter.Vi
             viewHolder.reportIcon.setImageResource(R.mipmap.excel_icon);
         }
         viewHolder.textViewName.setText(reportInfo.getName());
-        // A null or empty date leaves the date text untouched.
+        // A null or empty date clears the date text.
         if (!TextUtils.isEmpty(reportInfo.getDate())) {
             // The date pattern comes from the GENERAL_DATEFORMAT preference, defaulting to
             // "dd-MM-yyyy", e.g. 05-03-2021.
             String dateFormat = Root.getDefaultAppSharedPreferences(mContext).getString("GENERAL_DATEFORMAT", "dd-MM-yyyy");
             String createdDate = DateUtil.changeDateWithFormatDate(dateFormat, reportInfo.getDate());
             viewHolder.textViewDate.setText(createdDate);
+        } else {
+            viewHolder.textViewDate.setText("");
         }
         viewHolder.llReportRow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
