@@ -629,6 +629,7 @@ public class MainActivity extends BaseActivity {
                                 List<FetchSnagItemList> snagItemList = fetchAllSnagResponse.getData().getFetchSnagItemLists();
                                 if (snagItemList != null) {
                                     for (int i = 0; i < snagItemList.size(); i++) {
+                                        try {
                                         FetchSnagItemList snagItemList1 = snagItemList.get(i);
                                         Issue obj = new Issue();
                                         obj.setProjectId(Integer.parseInt(snagItemList1.getProjectId()));
@@ -687,6 +688,9 @@ public class MainActivity extends BaseActivity {
                                         try {
                                             obj.setIssueOrderId(LocalDatabase.getInstance().getMaxIssueOrderId(obj.getProjectId()) + 1);
                                             LocalDatabase.getInstance().addProjectIssue(obj);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class SyncSnagApiClass {
 
     /**
-     * Assigned only in setSyncSnagApi. The fetch task's failure dialog also uses this context.
+     * Assigned only in setSyncSnagApi. The fetch task's failure dialog uses its own context.
      */
     static Context mContext;
     private static final String TAG = SyncSnagApiClass.class.getSimpleName();
@@ -194,6 +194,7 @@ public class SyncSnagApiClass {
                     // A new task is created each time because an AsyncTask instance can execute
                     // only once.
                     fetchSnagTask v = new fetchSnagTask();
+                    v.taskContext = context;
                     v.execute(projectData.get(i).getNewProjectId());
 
                 }
@@ -208,6 +209,8 @@ public class SyncSnagApiClass {
      * before the server answers, and "added snags" does not mean anything was stored.
      */
     public static class fetchSnagTask extends AsyncTask<String, Void, String> {
+        Context taskContext;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -238,6 +241,8 @@ public class SyncSnagApiClass {
                                 if (snagDataItemlist != null) {
                                     Issue issueListItem = new Issue();
                                     for (int i = 0; i < snagDataItemlist.size(); i++) {
+                                        try {
+                                        issueListItem = new Issue();
                                         issueListItem.setProjectId(Integer.parseInt(snagDataItemlist.get(i).getProjectId()));
                                         issueListItem.setIssueTitle(snagDataItemlist.get(i).getTitle());
                                         issueListItem.setIssueAssignTo(snagDataItemlist.get(i).getAssignTo());
@@ -262,8 +267,8 @@ public class SyncSnagApiClass {
 
                                         // Images map to slots by position: index 0 to One through
                                         // index 4 to Five. Entries after index 4 are ignored. A
-                                        // null image list throws to the outer catch, so the
-                                        // remaining items in the response are not stored.
+                                        // null image list throws, so only this item is not
+                                        // stored.
                                         for (int y = 0; y < imgDataList.size(); y++) {
 
                                             if (y == 0) {
@@ -313,7 +318,6 @@ public class SyncSnagApiClass {
                                                 }
                                                 issueListItem.setIssueImagePathFive(imgDataList.get(y).getImgUrl());
                                                 issueListItem.setIssueImageFiveId(imgDataList.get(y).getImageId());
-                                                issueListItem.setIssueImageFiveName(imgDataList.get(y).getImgName());
                                             }
 
                                         }
@@ -329,6 +333,9 @@ public class SyncSnagApiClass {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
                                 }
 
@@ -341,9 +348,8 @@ public class SyncSnagApiClass {
 
                 @Override
                 public void onFailure(Call<FetchAllSnagResponse> call, Throwable t) {
-                    // This uses the context stored by setSyncSnagApi, not one passed to
-                    // fetchSnagFromServer.
-                    Util.showMsgDialog(mContext, mContext.getString(R.string.msg_try_again_later));
+                    // This uses the context passed to fetchSnagFromServer.
+                    Util.showMsgDialog(taskContext, taskContext.getString(R.string.msg_try_again_later));
                 }
             });
 

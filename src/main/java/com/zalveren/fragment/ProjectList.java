@@ -2484,8 +2484,9 @@ public class ProjectList extends BaseFragment {
                                     List<FetchSnagItemList> itemlist = fetchAllSnagResponse.getData().getFetchSnagItemLists();
                                     if (itemlist != null) {
                                         for (int i = 0; i < itemlist.size(); i++) {
+                                            try {
                                             Issue issue = new Issue();
-                                            // The server project id must be numeric.
+                                            // The server project id must be numeric; otherwise only this snag is skipped.
                                             issue.setProjectId(Integer.parseInt(itemlist.get(i).getProjectId()));
                                             issue.setProjectName(itemlist.get(i).getProjectName());
                                             issue.setIssueTitle(itemlist.get(i).getTitle());
@@ -2538,6 +2539,9 @@ public class ProjectList extends BaseFragment {
                                                 // insert skips only that issue.
                                                 issue.setIssueOrderId(LocalDatabase.getInstance().getMaxIssueOrderId(issue.getProjectId()) + 1);
                                                 LocalDatabase.getInstance().addProjectIssue(issue);
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
