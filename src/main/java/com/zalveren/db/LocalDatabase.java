@@ -132,6 +132,7 @@ public class LocalDatabase implements DatabaseField {
             } else {
                 database.insert("PROJECT_INFO_TABLE", null, values);
             }
+            res.close();
         } catch (Exception e) {
             // Any failure, including a null userInfo, is logged and ignored.
             e.printStackTrace();
@@ -297,6 +298,7 @@ public class LocalDatabase implements DatabaseField {
         } else {
             database.insert("ISSUE_INFO_TABLE", null, values);
         }
+        res.close();
 
     }
 
@@ -523,6 +525,9 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
 
         return listData;
     }
@@ -585,6 +590,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
     }
 
@@ -600,7 +606,9 @@ public class LocalDatabase implements DatabaseField {
                 + userInfo.getData().getUId();
         LogUtil.printLog(TAG, query + "");
         Cursor cursor = database.rawQuery(query, new String[]{String.valueOf(siteCode)});
-        if (cursor.getCount() > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;
@@ -630,6 +638,7 @@ public class LocalDatabase implements DatabaseField {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         return id;
     }
 
@@ -733,6 +742,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
 
     }
@@ -785,6 +795,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
 
     }
@@ -818,6 +829,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -929,6 +941,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1148,6 +1161,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1259,6 +1273,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1371,6 +1386,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1404,6 +1420,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1514,6 +1531,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
 
     }
@@ -1637,6 +1655,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
 
     }
@@ -1743,6 +1762,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -1773,6 +1793,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -2155,6 +2176,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
 
     }
@@ -2239,6 +2261,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
     }
 
@@ -2249,7 +2272,9 @@ public class LocalDatabase implements DatabaseField {
 
         String QUERY = "Select PROJECT_ID from ISSUE_INFO_TABLE where PROJECT_ID = " + projectId;
         Cursor cursor = database.rawQuery(QUERY, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
@@ -2314,6 +2339,7 @@ public class LocalDatabase implements DatabaseField {
             }
 
         }
+        cursor.close();
         return listData;
     }
 
@@ -2366,6 +2392,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -2418,6 +2445,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
     }
 
@@ -2517,7 +2545,7 @@ public class LocalDatabase implements DatabaseField {
                 String dateData = cursor.getString(cursor.getColumnIndex("ZIP_DATE"));
                 zipFileData.setZipFileDate(dateData);
 
-                String projectId = cursor.getString(cursor.getColumnIndex("ZIP_PATH"));
+                String projectId = cursor.getString(cursor.getColumnIndex("ZIP_PROJECT_ID"));
                 zipFileData.setZipProjectId(projectId);
 
                 listData.add(zipFileData);
@@ -2526,6 +2554,7 @@ public class LocalDatabase implements DatabaseField {
 
         }
 
+        cursor.close();
         return listData;
 
     }
@@ -2648,30 +2677,30 @@ public class LocalDatabase implements DatabaseField {
 
         /**
          * SQLiteOpenHelper calls this from getWritableDatabase when the stored version is lower
-         * than DATABASE_VERSION, passing both numbers. The branches are keyed on those two
-         * numbers, so changing DATABASE_VERSION changes which branch, if any, runs.
+         * than DATABASE_VERSION, passing both numbers. The branches are keyed on the stored
+         * version, for an upgrade to version 7 or later.
          */
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             LogUtil.printLog(TAG, "on DB upgrade" + oldVersion + " " + newVersion);
 
-            // Each branch fires only when old and new versions are exactly the pair it names. An
-            // upgrade between any other pair skips all of these steps and reaches only the
-            // unconditional block below.
-            if (oldVersion == 1 && newVersion == 7) {
+            // Each branch fires only for the old version it names, on an upgrade to version 7 or
+            // later. An upgrade from any other old version skips all of these steps and reaches
+            // only the unconditional block below.
+            if (oldVersion == 1 && newVersion >= 7) {
                 db.execSQL("create table ZIP_TABLE(ZIP_ID  integer primary key autoincrement,  ZIP_PROJECT_ID varchar,ZIP_NAME varchar,ZIP_DATE varchar,Email_Id varchar,ZIP_PATH varchar)");
                 db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN ISSUE_ORDER_ID INTEGER DEFAULT 0");
 
-            } else if (oldVersion == 2 && newVersion == 7) {
+            } else if (oldVersion == 2 && newVersion >= 7) {
                 db.execSQL("create table ZIP_TABLE(ZIP_ID  integer primary key autoincrement,  ZIP_PROJECT_ID varchar,ZIP_NAME varchar,ZIP_DATE varchar,Email_Id varchar,ZIP_PATH varchar)");
                 db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN ISSUE_ORDER_ID INTEGER DEFAULT 0");
 
-            } else if (oldVersion == 3 && newVersion == 7) {
+            } else if (oldVersion == 3 && newVersion >= 7) {
                 db.execSQL("create table ZIP_TABLE(ZIP_ID  integer primary key autoincrement,  ZIP_PROJECT_ID varchar,ZIP_NAME varchar,ZIP_DATE varchar,Email_Id varchar,ZIP_PATH varchar)");
                 db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN ISSUE_ORDER_ID INTEGER DEFAULT 0");
 
 
-            } else if (oldVersion == 4 && newVersion == 7) {
+            } else if (oldVersion == 4 && newVersion >= 7) {
                 // This branch adds the third to fifth image name and path columns, so the tables
                 // it runs on must already hold the first and second ones.
                 db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN ISSUE_ORDER_ID INTEGER DEFAULT 0");
@@ -2686,21 +2715,35 @@ public class LocalDatabase implements DatabaseField {
 
             // This block runs on every upgrade, whatever the starting version. SQLite rejects ADD
             // COLUMN for a name the table already has, and column names are compared without
-            // regard to case, so Email_ID clashes with Email_Id. Each of these seven columns must
-            // therefore be absent from the existing table. SQLiteOpenHelper runs onUpgrade inside
+            // regard to case, so Email_ID clashes with Email_Id. Each of these seven columns is
+            // therefore added only when the existing table lacks it. SQLiteOpenHelper runs onUpgrade inside
             // one transaction, so a failing statement rolls back everything done here and leaves
             // the stored version unchanged. The exception then comes out of getWritableDatabase in
             // the LocalDatabase constructor.
             if (newVersion > oldVersion) {
-                db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN ISSUE_IS_EDITED VARCHAR");
-                db.execSQL("ALTER TABLE ISSUE_INFO_TABLE ADD COLUMN Email_ID VARCHAR");
-                db.execSQL("ALTER TABLE PROJECT_INFO_TABLE ADD COLUMN Email_ID VARCHAR");
-                db.execSQL("ALTER TABLE MANAGE_TAG_TABLE ADD COLUMN Email_ID VARCHAR");
-                db.execSQL("ALTER TABLE MANAGE_STATUS_TABLE ADD COLUMN Email_ID VARCHAR");
-                db.execSQL("ALTER TABLE PDF_REPORT_TABLE ADD COLUMN Email_ID VARCHAR");
-                db.execSQL("ALTER TABLE ZIP_TABLE ADD COLUMN Email_ID VARCHAR");
+                addColumnIfMissing(db, "ISSUE_INFO_TABLE", "ISSUE_IS_EDITED", "VARCHAR");
+                addColumnIfMissing(db, "ISSUE_INFO_TABLE", "Email_ID", "VARCHAR");
+                addColumnIfMissing(db, "PROJECT_INFO_TABLE", "Email_ID", "VARCHAR");
+                addColumnIfMissing(db, "MANAGE_TAG_TABLE", "Email_ID", "VARCHAR");
+                addColumnIfMissing(db, "MANAGE_STATUS_TABLE", "Email_ID", "VARCHAR");
+                addColumnIfMissing(db, "PDF_REPORT_TABLE", "Email_ID", "VARCHAR");
+                addColumnIfMissing(db, "ZIP_TABLE", "Email_ID", "VARCHAR");
             }
 
+        }
+
+        private void addColumnIfMissing(SQLiteDatabase db, String table, String column, String type) {
+            Cursor cursor = db.rawQuery("PRAGMA table_info(" + table + ")", null);
+            try {
+                while (cursor.moveToNext()) {
+                    if (column.equalsIgnoreCase(cursor.getString(cursor.getColumnIndex("name")))) {
+                        return;
+                    }
+                }
+            } finally {
+                cursor.close();
+            }
+            db.execSQL("ALTER TABLE " + table + " ADD COLUMN " + column + " " + type);
         }
 
     }

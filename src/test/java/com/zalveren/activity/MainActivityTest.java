@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
@@ -15,12 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.app.Root;
+import com.zalveren.db.LocalDatabase;
+import com.zalveren.model.Project;
+import com.zalveren.util.UserPreferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -76,5 +82,26 @@ public class MainActivityTest {
         assertThrows(ProcessKilled.class, () -> shadowOf(Looper.getMainLooper()).idle());
         assertTrue(shadowOf(main).isTaskMovedToBack());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void anInstallAtVersionSevenOpensWithItsProjects() throws Exception {
+        TestApp.signedInUser("upgrade" + System.nanoTime() + "@site.test", "Old");
+        Project pier = new Project();
+        pier.setProjectName("Pier");
+        pier.setServerId("SALTPier");
+        pier.setSyncStatus(0);
+        pier.setIsDeleted("0");
+        LocalDatabase.getInstance().addProjectInfo(pier);
+        // the same tables and row, stored by an install at database version 7
+        TestApp.reset();
+        Context app = RuntimeEnvironment.getApplication();
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(app.getDatabasePath("Site_Inspection-db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        stored.setVersion(7);
+        stored.close();
+
+        UserPreferences.init(app);
+        LocalDatabase.init(app);
+        assertEquals("Pier", LocalDatabase.getInstance().getProject().get(0).getProjectName());
     }
 }
