@@ -194,6 +194,7 @@ public class AddNewIssueFragment extends BaseFragment {
     private TextView mTVLabelAddNewIssueDueDate;
     private TextView mTVLabelAddNewIssueStatus;
     private GeneralCustomization mGeneralCustomization;
+    private boolean mDefaultsApplied = false;
     private IssueProjectTypeAdapter mIssueProjectTypeAdapter;
 
     public static EditText editTextIssueTitleDefault;
@@ -284,6 +285,8 @@ public class AddNewIssueFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null && path == null)
+            path = savedInstanceState.getParcelable("capture_path");
 
         // Without a "from" argument the project, status and category spinners stay unpopulated.
         Bundle argument = getArguments();
@@ -392,7 +395,7 @@ public class AddNewIssueFragment extends BaseFragment {
                 } else
                     editTextIssueTitle.setGravity(Gravity.CENTER);
 
-                if (Integer.parseInt(string) == 350)
+                if (Integer.parseInt(string) == 100)
                     mTVIssueTitleCount.setTextColor(Color.parseColor("#FF0000"));
 
             }
@@ -609,9 +612,9 @@ public class AddNewIssueFragment extends BaseFragment {
     }
 
     /**
-     * Each call re-reads the customisation and resets title, description and assign-to to their
-     * configured defaults. Any typed text in those fields is replaced whenever the menu is
-     * prepared.
+     * Each call re-reads the customisation. Title, description and assign-to are set to their
+     * configured defaults only on the first call, so typed text in those fields is kept when the
+     * menu is prepared again.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
@@ -632,13 +635,18 @@ public class AddNewIssueFragment extends BaseFragment {
             String addNewIssuesLabel =mGeneralCustomization.getLabelIssueLabel()+ " Status";
             mTVLabelAddNewIssueStatus.setText(addNewIssuesLabel);
 
-            editTextIssueTitleDefault.setText(mGeneralCustomization.getDefaultIssueTitle());
-            editTextIssueDesDefault.setText(mGeneralCustomization.getDefaultDescription());
+            if (!mDefaultsApplied) {
+                editTextIssueTitleDefault.setText(mGeneralCustomization.getDefaultIssueTitle());
+                editTextIssueDesDefault.setText(mGeneralCustomization.getDefaultDescription());
+            }
 
             String editTextAddnewissueTitle="Add new "+mGeneralCustomization.getLabelIssueLabel();
             textViewAddnewIssueTitle.setText(editTextAddnewissueTitle);
 
-            autocompleteTextViewAssignTo.setText(mGeneralCustomization.getDefaultAssignTo());
+            if (!mDefaultsApplied) {
+                autocompleteTextViewAssignTo.setText(mGeneralCustomization.getDefaultAssignTo());
+                mDefaultsApplied = true;
+            }
 
 
 
@@ -1119,6 +1127,13 @@ public class AddNewIssueFragment extends BaseFragment {
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     private Uri path;
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (path != null)
+            outState.putParcelable("capture_path", path);
+    }
+
     private void galleryIntent() {
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -1586,13 +1601,15 @@ public class AddNewIssueFragment extends BaseFragment {
                 mIssue.setIsDeleted("0");
                 // Project id resolution. A local row with a non-null newProjectId other than "0"
                 // wins and is parsed as an int. A null newProjectId falls back to the local
-                // project id. A "0" value, or no matching row, leaves the issue's project id
-                // unset.
+                // project id, and so does a "0" value. No matching row leaves the issue's project
+                // id unset.
                 List<Project> mProjectList=LocalDatabase.getInstance().getProjectById(mProjectInfo.getProjectId());
                 if (mProjectList.size()>0){
                     if (mProjectList.get(0).getNewProjectId()!=null){
                         if (!mProjectList.get(0).getNewProjectId().equals("0")){
                             mIssue.setProjectId(Integer.parseInt(mProjectList.get(0).getNewProjectId()));
+                        }else{
+                            mIssue.setProjectId(mProjectInfo.getProjectId());
                         }
                     }else{
                         mIssue.setProjectId(mProjectInfo.getProjectId());

@@ -622,10 +622,10 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
 
         @Override
         protected List<Issue> doInBackground(Void... voids) {
-            // When the project has a NewProjectId, the stored row's NewProjectId is parsed and
-            // used as the issue key. Otherwise the local project id is used. A value that is not
-            // numeric is logged, and the previous list is kept.
-            if (projectInfo.getNewProjectId() != null) {
+            // When the project has a NewProjectId other than "0", the stored row's NewProjectId is
+            // parsed and used as the issue key. Otherwise the local project id is used. A value
+            // that is not numeric is logged, and the previous list is kept.
+            if (projectInfo.getNewProjectId() != null && !projectInfo.getNewProjectId().equals("0")) {
                 Project projectInfo1 = LocalDatabase.getInstance().getProjectInfoById(projectInfo.getProjectId());
                 if (projectInfo1 != null) {
                     try {
