@@ -355,9 +355,8 @@ public class EditIssue extends BaseFragment {
         autocompleteTextViewAssignTo.setText(issue.getIssueAssignTo());
         setItemInIssueTypeSpinner();
         setItemInIssueCategoryTypeSpinner();
-        // Only slots two to five turn a null name into "". Slot one keeps whatever the record
-        // holds.
-        dbImageFileNameOne = issue.getIssueImageOneName();
+        // Every slot turns a null name into "".
+        dbImageFileNameOne = issue.getIssueImageOneName()!=null? issue.getIssueImageOneName():"";
         dbImageFileNameTwo = issue.getIssueImageTwoName()!=null? issue.getIssueImageTwoName():"";
         dbImageFileNameThree = issue.getIssueImageThreeName()!=null? issue.getIssueImageThreeName():"";
         dbImageFileNameFour = issue.getIssueImageFourName()!=null? issue.getIssueImageFourName():"";
@@ -546,12 +545,13 @@ public class EditIssue extends BaseFragment {
         (RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class)).updateSnag(updateSnagRequest).enqueue(new Callback<UpdateSnagReponse>() {
             @Override
             public void onResponse(Call<UpdateSnagReponse> call, Response<UpdateSnagReponse> response) {
+                boolean detailsRequested = false;
                 try {
                     if (response.body() != null) {
                         UpdateSnagReponse updateSnagReponse = response.body();
                         // The status arrives as text and must parse to 200. An empty body, another
-                        // status, or a non-numeric value that throws into the catch all end here
-                        // without calling refresh().
+                        // status, or a non-numeric value that throws into the catch all close the
+                        // screen through refresh() below.
                         if (Integer.parseInt(updateSnagReponse.getStatus()) == 200) {
 
                             // The record is marked synced and its edit flag cleared before the
@@ -560,10 +560,14 @@ public class EditIssue extends BaseFragment {
                             LocalDatabase.getInstance().updateSnagSyncStatus(serverId,1);
                             LocalDatabase.getInstance().updateSnagEditStatus(serverId, 0);
                             SnagDetailsApi(mItemId,mProjectId);
+                            detailsRequested = true;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!detailsRequested) {
+                    refresh();
                 }
             }
             @Override
