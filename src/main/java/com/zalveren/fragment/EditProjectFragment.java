@@ -310,7 +310,7 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
                     editTextProjectName.setGravity(Gravity.CENTER);
                 }
 
-                if (Integer.parseInt(messageLength) == 350) {
+                if (Integer.parseInt(messageLength) == 100) {
                     textViewCountProjectName.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -380,7 +380,7 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
                     projectCode.setGravity(Gravity.CENTER);
                 }
 
-                if (Integer.parseInt(messageLength) == 350) {
+                if (Integer.parseInt(messageLength) == 12) {
                     textViewCountProjectCode.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -836,6 +836,7 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
             LogUtil.printLog("location", "Place query did not complete. Error: " +
                     places.getStatus().toString());
         }
+        places.release();
     };
 
 
@@ -969,6 +970,11 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
         // the output.
         if (fis != null) {
             Bitmap bm = BitmapFactory.decodeStream(fis);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             byte[] b = baos.toByteArray();
@@ -989,8 +995,8 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
         request.setProjectDis(projectInfo.getProjectDis());
         request.setProjectLocation(projectInfo.getProjectLocation());
         request.setTime(String.valueOf(unix_seconds));
-        request.setOwnername(projectInfo.getOwnername());
-        serverId = projectInfo.getServerId();
+        request.setOwnername(EditProjectFragment.this.projectInfo.getOwnername());
+        serverId = EditProjectFragment.this.projectInfo.getServerId();
         // When the local lookup returns a list, the request id comes only from the first row's
         // new-project id, and it stays unset if that id is null. The local id is used only when
         // the lookup returns null.

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
+import com.zalveren.api.CustomerDetailAPI;
+import com.zalveren.api.RetrofitUtil;
 import com.zalveren.app.Root;
+import com.zalveren.model.request.DeleteProjectRequest;
+import com.zalveren.util.UserPreferences;
 import com.zalveren.model.Project;
 
 import java.io.File;
@@ -82,5 +86,22 @@ public class EditProjectFragmentTest {
         assertEquals("2023-11-20", text(main, R.id.editText_ProjectCreationDate));
         save(main);
         assertEquals("2023/11/20", project("Quay").getDate());
+    }
+
+    @Test
+    public void anEditTheServerRefusesIsMarkedToBeUploadedAgain() throws Exception {
+        TestApp.signedInUser("editrefused" + System.nanoTime() + "@site.test", "Editor");
+        MainActivity main = start(null);
+        createProject(main, "Harbour", "HB1");
+        assertEquals(1, project("Harbour").getSyncStatus());
+        DeleteProjectRequest gone = new DeleteProjectRequest();   // removed on the server from another device
+        gone.setUserId(Integer.parseInt(UserPreferences.getLoginedUser().getData().getUId()));
+        gone.setProjectId(Integer.parseInt(serverProject("Harbour").getProjectId()));
+        RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class).deleteProjectOnServer(gone).execute();
+
+        option(main, "Harbour", R.id.llOnePopup);
+        type(main, R.id.editText_ProjectName, "Harbour West");
+        main.findViewById(R.id.ll_EditProjectDb).performClick();
+        TestApp.waitUntil(() -> project("Harbour West") != null && project("Harbour West").getSyncStatus() == 0);
     }
 }

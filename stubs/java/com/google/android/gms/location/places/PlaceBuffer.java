@@ -14,4 +14,8 @@ public final class PlaceBuffer {
     public Status getStatus() {
         return status;
     }
+
+    public void release() {
+        // Holds no native data, so there is nothing to free.
+    }
 }
