@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -35,7 +33,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
@@ -47,9 +44,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.R;
 import com.zalveren.adapter.IssueAssignToAdapter;
 import com.zalveren.adapter.IssueListAdapterForAllIssue;
@@ -633,15 +627,16 @@ public class FragmentIssue extends BaseFragment {
                     for (int i = 0; i < images.size(); i++) {
 
                         String src = images.get(i);
-                        // Images are exported to an Audit_Assistant folder in external storage
-                        // before sharing.
-                        String dst = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
+                        // Images are exported to an Audit_Assistant folder in the app's external
+                        // files folder before sharing.
+                        String dst = mActivity.getExternalFilesDir(null) + "/Audit_Assistant/";
                         File dstDir = new File(dst);
 
                         try {
                             File exported = exportFile(src, dstDir, i);
                             if (exported != null) {
-                                uris.add(Uri.fromFile(exported));
+                                uris.add(FileProvider.getUriForFile(mActivity, mActivity.
+                                        getApplicationContext().getPackageName() + ".provider", exported));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -649,6 +644,7 @@ public class FragmentIssue extends BaseFragment {
                     }
 
                     mActivity.runOnUiThread(() -> {
+                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         startActivityForResult(Intent.createChooser(emailIntent, "Send mail..."), 7);
                     });
@@ -884,6 +880,7 @@ public class FragmentIssue extends BaseFragment {
         LocalDatabase.getInstance().deleteIssueInfo(issue.getIssueId());
         mIssueInfoList = LocalDatabase.getInstance().getAllIssue();
         mIssueListAdapter.setNewList(mIssueInfoList);
+        getIssueInfoListFromDatabase();
         try {
             // Paths are built for all five slots. Empty slots give strings
             // like "null/null", which fail the exists check in
@@ -1206,9 +1203,8 @@ public class FragmentIssue extends BaseFragment {
                     String MUrl = FileUtil.getImageStorePath(requireActivity(),
                             mGeneralCustomization.getInternalPath(), imageNameDummy);
                     issueObj.setIssueImagePathOne(MUrl);
-                    // A path containing "http" is treated as remote and fetched with Glide. The
-                    // download completes later in onResourceReady, and this task neither waits for
-                    // it nor learns whether it succeeded. Any other path is copied from disk.
+                    // A path containing "http" is treated as remote and downloaded here on the
+                    // worker thread before the sync reads it. Any other path is copied from disk.
                     if (mCopyIssueInfo.getIssueImagePathOne().contains("http")) {
                         storeImageFromUrl(mCopyIssueInfo.getIssueImagePathOne(), MUrl, imageNameDummy);
                     } else {
@@ -1469,6 +1465,8 @@ public class FragmentIssue extends BaseFragment {
                                 // A non-200 status marks the copy as unsynced (0) and keeps the
                                 // local row.
                                 LocalDatabase.getInstance().updateSnagSyncStatus(mServerId, 0);
+                                getIssueInfoListFromDatabase();
+                                updateProjectIssueCount();
                             }
                         }
                     } catch (Exception e) {
@@ -1480,6 +1478,12 @@ public class FragmentIssue extends BaseFragment {
                 @Override
                 public void onFailure(@NotNull Call<SyncSnagReponse> call, @NotNull Throwable t) {
                     dismissProgressDialog();
+                    try {
+                        getIssueInfoListFromDatabase();
+                        updateProjectIssueCount();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // The message dialog is shown only when mContext was set in onAttach.
                     if (mContext != null)
                         Util.showMsgDialog1(mContext, getString(R.string.msg_try_again_later));
@@ -1490,28 +1494,15 @@ public class FragmentIssue extends BaseFragment {
 
     }
 
+    /**
+     * Downloads the image and writes it under the given name in storePath before it returns, so it
+     * runs off the main thread. The directory is created, with parents, first.
+     */
     public void storeImageFromUrl(String imageUrl, final String storePath, final String imageName) {
-        Glide.with(requireContext())
-                .asBitmap()
-                .load(imageUrl)
-                .override(600, 200)
-                .into(new CustomTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        File file = new File(storePath);
-                        // mkdirs also creates any missing parent folders of the store path.
-                        if (!file.exists())
-                            file.mkdirs();
-
-                        FileUtil.storeImage(file, imageName, resource);
-
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-
-                    }
-                });
+        File file = new File(storePath);
+        if (!file.exists())
+            file.mkdirs();
+        FileUtil.storeImageFromUrl(imageUrl, file, imageName);
     }
 
     /**

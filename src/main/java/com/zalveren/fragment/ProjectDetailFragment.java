@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -35,8 +33,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.zalveren.R;
 import com.zalveren.adapter.IssueListAdapter;
 import com.zalveren.api.CustomerDetailAPI;
@@ -334,8 +330,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     issueInfo.setIssueImagePathOne(issueImageStorePathOne);
                     // Check image path
                     if (copyIssueInfo.getIssueImagePathOne().contains("http")) {
-                        // This only schedules a Glide load. The file is written later in the
-                        // callback, possibly after the issue has already been saved and synced
+                        // The photo is downloaded here, before the issue is saved and synced
                         // below.
                         storeImageFromUrl(copyIssueInfo.getIssueImagePathOne(), issueImageStorePathOne,
                                 issueImageNameOne);
@@ -845,19 +840,20 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                 }
                 ArrayList<Uri> uris = new ArrayList<>();
 
-                // Each image present is exported under Audit_Assistant on external storage as
-                // IMG_<j>.jpg, where j is its index in filePaths. If only images one and three
-                // exist, they become IMG_0.jpg and IMG_1.jpg. This runs off the main thread, as a
-                // synced image is fetched from its URL; only images written are attached.
+                // Each image present is exported under Audit_Assistant in the app's external files
+                // folder as IMG_<j>.jpg, where j is its index in filePaths. If only images one and
+                // three exist, they become IMG_0.jpg and IMG_1.jpg. This runs off the main thread,
+                // as a synced image is fetched from its URL; only images written are attached.
                 new Thread(() -> {
                     for (int j = 0; j < filePaths.size(); j++) {
                         String filePath = filePaths.get(j);
-                        String exportPath = Environment.getExternalStorageDirectory() + "/Audit_Assistant/";
+                        String exportPath = mActivity.getExternalFilesDir(null) + "/Audit_Assistant/";
                         File newLocation = new File(exportPath);
                         try {
                             File outFile = exportFile(filePath, newLocation, j);
                             if (outFile != null) {
-                                uris.add(Uri.fromFile(outFile));
+                                uris.add(FileProvider.getUriForFile(mActivity, mActivity.
+                                        getApplicationContext().getPackageName() + ".provider", outFile));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -865,6 +861,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     }
                     mActivity.runOnUiThread(() -> {
                         emailIntent.putExtra(Intent.EXTRA_TEXT, value1);
+                        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // has to be an ArrayList
                         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                         // The chooser is started with request code 7.
@@ -886,26 +883,15 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Downloads the image, bounded by Glide's override of 600 by 200, and writes it under the
-     * given name in path. The method returns before the write happens. The directory is created,
-     * with parents, only when the bitmap arrives.
+     * Downloads the image and writes it under the given name in path before it returns, so it
+     * runs off the main thread. The directory is created, with parents, first.
      */
     public void storeImageFromUrl(String url, String path, String issueImageName) {
-        Glide.with(requireContext()).asBitmap().load(url).override(600, 200)
-                .into(new CustomTarget<Bitmap>() {
-                    @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                        File createDirectory = new File(path);
-                        if (!createDirectory.exists()) {
-                            createDirectory.mkdirs();
-                        }
-                        FileUtil.storeImage(createDirectory, issueImageName, bitmap);
-                    }
-
-                    @Override
-                    public void onLoadCleared(@Nullable Drawable placeholder) {
-                    }
-                });
+        File createDirectory = new File(path);
+        if (!createDirectory.exists()) {
+            createDirectory.mkdirs();
+        }
+        FileUtil.storeImageFromUrl(url, createDirectory, issueImageName);
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -124,7 +125,7 @@ public class FragmentIssueTest {
         ArrayList<Uri> photos = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, photos.size());
         assertEquals(new File(issue.getIssueImagePathOne(), issue.getIssueImageOneName()).length(),
-                new File(photos.get(0).getPath()).length());
+                shared(photos.get(0)).length());
     }
 
     @Test
@@ -176,9 +177,15 @@ public class FragmentIssueTest {
     private static void assertOnePhotoWritten() {
         ArrayList<Uri> photos = sent().getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(1, photos.size());
-        File photo = new File(photos.get(0).getPath());
+        File photo = shared(photos.get(0));
         assertTrue(photo.length() > 0);
         assertTrue(photo.delete());
+    }
+
+    /** The file behind a shared photo's uri, which the app's provider serves from external storage. */
+    private static File shared(Uri photo) {
+        assertTrue(photo.toString(), photo.toString().startsWith("content://com.zalveren.provider/external/"));
+        return new File(Environment.getExternalStorageDirectory(), photo.getPath().substring("/external/".length()));
     }
 
     /** Fills the advanced search dialog (positions of status, project, category) and searches. */
