@@ -231,10 +231,9 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
             llIssueDtlImage1.setVisibility(View.VISIBLE);
 
 
-            // Any path containing "http" anywhere is treated as remote here. The zoom dialog
-            // checks only the first four characters, so the two tests agree only for paths that
-            // begin with "http".
-            if (issueInfo.getIssueImagePathOne().contains("http")) {
+            // Only a path that begins with "http" is treated as remote here, matching the zoom
+            // dialog, which checks the first four characters.
+            if (issueInfo.getIssueImagePathOne().startsWith("http")) {
                 Glide.with(requireActivity()).load(issueInfo.getIssueImagePathOne()).placeholder(R.drawable.no_image).dontAnimate()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -277,7 +276,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
             llIssueDtlImage2.setVisibility(View.VISIBLE);
 
 
-            if (issueInfo.getIssueImagePathTwo().contains("http")) {
+            if (issueInfo.getIssueImagePathTwo().startsWith("http")) {
                 Glide.with(requireActivity()).load(issueInfo.getIssueImagePathTwo()).placeholder(R.drawable.no_image).dontAnimate()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -314,7 +313,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
 
             llIssueDtlImage3.setVisibility(View.VISIBLE);
 
-            if (issueInfo.getIssueImagePathThree().contains("http")) {
+            if (issueInfo.getIssueImagePathThree().startsWith("http")) {
                 Glide.with(requireActivity()).load(issueInfo.getIssueImagePathThree()).placeholder(R.drawable.no_image).dontAnimate()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -351,7 +350,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         if (!Util.isEmptyString(issueInfo.getIssueImagePathFour())) {
             llIssueDtlImage4.setVisibility(View.VISIBLE);
 
-            if (issueInfo.getIssueImagePathFour().contains("http")) {
+            if (issueInfo.getIssueImagePathFour().startsWith("http")) {
                 Glide.with(requireActivity()).load(issueInfo.getIssueImagePathFour()).placeholder(R.drawable.no_image).dontAnimate()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -387,7 +386,7 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         if (!Util.isEmptyString(issueInfo.getIssueImagePathFive())) {
             llIssueDtlImage5.setVisibility(View.VISIBLE);
 
-            if (issueInfo.getIssueImagePathFive().contains("http")) {
+            if (issueInfo.getIssueImagePathFive().startsWith("http")) {
                 Glide.with(requireActivity()).load(issueInfo.getIssueImagePathFive()).placeholder(R.drawable.no_image).dontAnimate()
                         .listener(new RequestListener<Drawable>() {
                             @Override
@@ -446,6 +445,9 @@ public class IssueDetailFragment extends BaseFragment implements View.OnClickLis
         textViewLabelIssueDtlAssignTo.setText(obj.getLabelAssignTo());
 
 
+        if (issueInfo == null) {
+            return;
+        }
         // Uses the same date format label as showIssueDetail, so both paths produce identical text
         // for a given customization.
         String assignDate = DateUtil
