@@ -489,12 +489,11 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             if (!src.exists()) {
                 return;
             }
-            FileChannel inChannel = new FileInputStream(src).getChannel();
-            FileChannel outChannel = new FileOutputStream(dst).getChannel();
-            if (outChannel != null && inChannel != null) {
-                outChannel.transferFrom(inChannel, 0, inChannel.size());
-                inChannel.close();
-                outChannel.close();
+            try (FileChannel inChannel = new FileInputStream(src).getChannel();
+                 FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
+                if (outChannel != null && inChannel != null) {
+                    outChannel.transferFrom(inChannel, 0, inChannel.size());
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -636,6 +635,9 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     e.printStackTrace();
                 }
             }
+            if (issueInfoList == null) {
+                issueInfoList = new ArrayList<>();
+            }
             return issueInfoList;
         }
 
@@ -684,6 +686,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                             // Repoints the shared static view so DFragment shows this row's image
                             // rather than the project's.
                             sImageViewProjectImageDetailZoom = imageViewProjectImageDetailZoom;
+                            sImgUrl = "";
                             DFragment dFragment = new DFragment();
                             dFragment.show(patientFrg, "txn_tag");
                         }
@@ -737,6 +740,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             }
         } else if (view == llZoomImage1) {
             if (getFragmentManager() != null) {
+                sImageViewProjectImageDetailZoom = imageViewProjectImageDetail;
+                sImgUrl = projectInfo != null ? projectInfo.getProjectImagePath() : null;
                 FragmentTransaction patientFrg = getFragmentManager().beginTransaction();
                 DFragment dFragment = new DFragment();
                 dFragment.show(patientFrg, "txn_tag");
@@ -985,7 +990,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             // A path containing "http" is reloaded from the network. Any other path reuses the
             // bitmap already displayed, which requires that view's drawable to be a
             // BitmapDrawable.
-            if (sImgUrl.contains("http")) {
+            if (sImgUrl != null && sImgUrl.contains("http")) {
                 Glide.with(requireActivity()).load(sImgUrl).into(imageViewZoom);
             } else {
                 Bitmap bitmap = ((BitmapDrawable) sImageViewProjectImageDetailZoom.getDrawable()).getBitmap();
