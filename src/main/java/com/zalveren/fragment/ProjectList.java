@@ -371,11 +371,15 @@ public class ProjectList extends BaseFragment {
                                     LocalDatabase.getInstance().updateSyncStatus(sServerIdAdp, 1);
                                     LocalDatabase.getInstance().updateProjectId(sServerIdAdp, addRecordResponse.getP_id());
 
-                                    // Issues are looked up by the local project id, not the new
-                                    // server id.
+                                    // Issues are looked up by the local project id and moved to
+                                    // the new server id the screens read before upload.
                                     List<Issue> issuesListByProjectId = LocalDatabase.getInstance().getIssuesListByProjectId(sProjectIdAdp);
 
                                     for (int i = 0; i < issuesListByProjectId.size(); i++) {
+                                        if (addRecordResponse.getP_id() != null) {
+                                            issuesListByProjectId.get(i).setProjectId(Integer.parseInt(addRecordResponse.getP_id()));
+                                            LocalDatabase.getInstance().editProjectIssueInfo(issuesListByProjectId.get(i));
+                                        }
                                         SyncSnagApiClass.setSyncSnagApi(issuesListByProjectId.get(i), mContext);
                                     }
                                     // Retrofit delivers callbacks on the main thread, so this
@@ -711,10 +715,10 @@ public class ProjectList extends BaseFragment {
             @Override
             public void onResponse(@NotNull Call<Projects> call, @NotNull retrofit2.Response<Projects> response) {
                 try {
-                    // The progress dialog closes here only for a non-empty body; onFailure closes
-                    // it on network errors.
+                    // The progress dialog closes here for every answer; onFailure closes it on
+                    // network errors.
+                    dismissProgressDialog();
                     if (response.body() != null) {
-                        dismissProgressDialog();
                         Projects projects = response.body();
                         // Status "200" stores the projects in the background, "500" shows the
                         // server message, and any other status is ignored.
@@ -806,6 +810,7 @@ public class ProjectList extends BaseFragment {
         }
         FileInputStream f = new FileInputStream(zipFile);
         ZipInputStream zipInputStream = new ZipInputStream(f);
+        try {
         ZipEntry entry = zipInputStream.getNextEntry();
 
         // Target folder for imported pictures; project and issue rows get this folder as their
@@ -1087,7 +1092,9 @@ public class ProjectList extends BaseFragment {
             zipInputStream.closeEntry();
             entry = zipInputStream.getNextEntry();
         }
-        zipInputStream.close();
+        } finally {
+            zipInputStream.close();
+        }
         // The whole extraction folder, with the extracted json and images, is removed; the
         // pictures remain only as the copies made above.
         deleteUnZipFile(new File(destinationPath));
@@ -1289,10 +1296,8 @@ public class ProjectList extends BaseFragment {
                 LogUtil.printLog(TAG, "processQuery " + projectTable.getProjectName());
             }
         }
-        if (projectTableList.size() > 0) {
-            mProjectListAdapter.setProjectInfoList(projectTableList, mGeneralCustomization);
-            mProjectListAdapter.notifyDataSetChanged();
-        }
+        mProjectListAdapter.setProjectInfoList(projectTableList, mGeneralCustomization);
+        mProjectListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -1450,7 +1455,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     editTextProjectName.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charSequence) == 350) {
+                if (Integer.parseInt(charSequence) == 100) {
                     textViewCountProjectName.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -1482,7 +1487,7 @@ public class ProjectList extends BaseFragment {
                 } else {
                     editTextProjectCode.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(charSequence) == 350) {
+                if (Integer.parseInt(charSequence) == 12) {
                     textViewCountProjectCode.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
@@ -1576,14 +1581,15 @@ public class ProjectList extends BaseFragment {
             if (!sourceFile.exists()) {
                 return;
             }
-            FileChannel source = new FileInputStream(sourceFile).getChannel();
-            FileChannel copy = new FileOutputStream(moveTo).getChannel();
-            if (copy != null && source != null) {
-                // transferFrom copies from position 0 for the source size; the target was created
-                // or truncated when opened.
-                copy.transferFrom(source, 0, source.size());
-                source.close();
-                copy.close();
+            try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+                 FileChannel copy = new FileOutputStream(moveTo).getChannel()) {
+                if (copy != null && source != null) {
+                    // transferFrom copies from position 0 for the source size; the target was created
+                    // or truncated when opened.
+                    copy.transferFrom(source, 0, source.size());
+                    source.close();
+                    copy.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1597,7 +1603,7 @@ public class ProjectList extends BaseFragment {
     private void getIssueInfoListFromDatabase() {
         // Asks the first FragmentIssue in the activity's fragment list to reload its issues.
         List<Fragment> fragments = requireActivity().getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             if (fragment != null && fragment instanceof FragmentIssue) {
                 ((FragmentIssue) fragment).getIssueInfoListFromDatabase();
@@ -1625,12 +1631,13 @@ public class ProjectList extends BaseFragment {
             if (!sourceFile.exists()) {
                 return;
             }
-            FileChannel source = new FileInputStream(sourceFile).getChannel();
-            FileChannel copy = new FileOutputStream(moveTo).getChannel();
-            if (copy != null && source != null) {
-                copy.transferFrom(source, 0, source.size());
-                source.close();
-                copy.close();
+            try (FileChannel source = new FileInputStream(sourceFile).getChannel();
+                 FileChannel copy = new FileOutputStream(moveTo).getChannel()) {
+                if (copy != null && source != null) {
+                    copy.transferFrom(source, 0, source.size());
+                    source.close();
+                    copy.close();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1749,9 +1756,10 @@ public class ProjectList extends BaseFragment {
             // The project picture file is deleted by path plus name.
             FileUtil.deleteOldImageFile(projectListDelete.getProjectImagePath() + "/" + projectListDelete.getProjectImageName());
 
-            String id = String.valueOf(projectListDelete.getProjectId());
+            String id = String.valueOf(issueProjectId(projectListDelete));
 
-            // Issues and their pictures are removed by local project id in the background.
+            // Issues and their pictures are removed by the project id they are stored under, in
+            // the background.
             new DeleteAllIssuesRelatedToDeletedProject().execute("delete_issue", id);
         });
 
@@ -1844,7 +1852,7 @@ public class ProjectList extends BaseFragment {
 
         // Makes an open report list reload, then offers to switch to the third tab.
         List<Fragment> fragments = requireActivity().getSupportFragmentManager().getFragments();
-        for (int i = 0; i < fragments.size() - 1; i++) {
+        for (int i = 0; i < fragments.size(); i++) {
 
             Fragment fragment = fragments.get(i);
 

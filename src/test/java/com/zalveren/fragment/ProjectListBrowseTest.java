@@ -77,10 +77,10 @@ public class ProjectListBrowseTest {
         query.setText("NORTH");
         TestApp.waitUntil(() -> true);
         assertEquals(Arrays.asList("Northgate", "North Tower"), names(main));
-        // a query matching nothing leaves the list as it is
+        // a query matching nothing empties the list
         query.setText("zzz");
         TestApp.waitUntil(() -> true);
-        assertEquals(Arrays.asList("Northgate", "North Tower"), names(main));
+        assertEquals(Arrays.asList(), names(main));
 
         ((ImageButton) ((ViewGroup) search.getChildAt(0)).getChildAt(1)).performClick();
         TestApp.waitUntil(() -> true);

@@ -100,6 +100,20 @@ public class ProjectListOptionsTest {
     }
 
     @Test
+    public void offlineDeleteOfASyncedProjectRemovesItsIssuesAndPhotos() throws Exception {
+        TestApp.signedInUser("delete" + System.nanoTime() + "@site.test", "Deleter");
+        MainActivity main = start(null);
+        createProject(main, "Barn", "BN1");
+        Issue rot = issue(main, project("Barn"), "Rot", 1);
+        offline();
+        option(main, "Barn", R.id.llTwoPopup);
+        yes();
+        TestApp.waitUntil(() -> LocalDatabase.getInstance().getIssuesListByProjectId(rot.getProjectId()).isEmpty());
+        assertNull(row(main, "Barn"));
+        assertFalse(new File(rot.getIssueImagePathOne(), rot.getIssueImageOneName()).exists());
+    }
+
+    @Test
     public void copyMakesANewProjectWithTheIssuesAndPhotosUnderTheNewNameAndCode() throws Exception {
         TestApp.signedInUser("copy" + System.nanoTime() + "@site.test", "Copier");
         MainActivity main = start(null);
