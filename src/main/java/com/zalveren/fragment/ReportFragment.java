@@ -55,7 +55,9 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -74,6 +76,7 @@ public class ReportFragment extends BaseFragment {
     private String mUserId;
     private List<ReportDetails> mServerReportDetails = new ArrayList<>();
     private List<PdfReportInfo> mPdfReportList = new ArrayList<>();
+    private final Set<String> mSyncingReports = new HashSet<>();
     private ReportListAdapter mReportListAdapter;
     private AlertDialog mAlert;
     private String mReportName;
@@ -241,6 +244,9 @@ public class ReportFragment extends BaseFragment {
             if (mReportSyncZeroList != null && mReportSyncZeroList.size() > 0) {
                 for (int i = 0; i < mReportSyncZeroList.size(); i++) {
                     final PdfReportInfo pdfReportInfo = mReportSyncZeroList.get(i);
+                    if (mSyncingReports.contains(pdfReportInfo.getName())) {
+                        continue;
+                    }
                     mReportName = pdfReportInfo.getName();
                     SyncReportRequest syncReportRequest = new SyncReportRequest();
                     mUserId = UserPreferences.getLoginedUser().getData().getUId();
@@ -255,6 +261,7 @@ public class ReportFragment extends BaseFragment {
                     LogUtil.printLog(TAG, "filePath :" + pdfPath);
                     FileUtil.fileToBase64(pdfPath);
                     syncReportRequest.setDataPdf(pdfPath);
+                    mSyncingReports.add(pdfReportInfo.getName());
                     new syncReportToServerTask().execute(syncReportRequest);
                 }
             }
@@ -282,6 +289,7 @@ public class ReportFragment extends BaseFragment {
         _call.enqueue(new Callback<SyncReportResponse>() {
             @Override
             public void onResponse(Call<SyncReportResponse> call, Response<SyncReportResponse> response) {
+                mSyncingReports.remove(syncReportRequest.getReportName());
                 try {
                     if (response.body() != null) {
                         dismissProgressDialog();
@@ -302,6 +310,7 @@ public class ReportFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<SyncReportResponse> call, Throwable t) {
+                mSyncingReports.remove(syncReportRequest.getReportName());
                 // Nothing changed locally; reloading here would upload again at once, without end.
             }
         });
@@ -427,7 +436,7 @@ public class ReportFragment extends BaseFragment {
         intentOpenFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         // Downloaded reports carry the file extension as their type ("pdf", "xlsx").
         if (!pdfPath.getType().equalsIgnoreCase("PDF"))
-            intentOpenFile.setDataAndType(localUri, "application/vnd.ms-excel");
+            intentOpenFile.setDataAndType(localUri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         else
             intentOpenFile.setDataAndType(localUri, "application/pdf");
         try {
@@ -505,7 +514,7 @@ public class ReportFragment extends BaseFragment {
             String download_file_url = reportDetails.getReportUrl();
             mPdfReport.setReportServerId(Integer.parseInt(reportDetails.getReportId()));
             mPdfReport.setSyncStatus(1);
-            mPdfReport.setType(type[1]);
+            mPdfReport.setType(type.length > 1 ? type[type.length - 1] : "");
             File dir = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -564,23 +573,24 @@ public class ReportFragment extends BaseFragment {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(f_url[1]);
-                byte data[] = new byte[1024];
+                     // Output stream to write file
+                     OutputStream output = new FileOutputStream(f_url[1])) {
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress....
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
+                    output.close();
+                    input.close();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 LogUtil.printLog(TAG, "Error: " + e.getMessage());
             }
@@ -604,6 +614,10 @@ public class ReportFragment extends BaseFragment {
             else {
                 mPdfReportList = new ArrayList<>();
                 mPdfReportList = LocalDatabase.getInstance().getPdfReportInfo();
+                mReportListAdapter.setReportList(mPdfReportList);
+                mReportListAdapter.notifyDataSetChanged();
+                mLayoutEmpty.setVisibility(mPdfReportList.isEmpty() ? View.VISIBLE : View.GONE);
+                mReportListRecycler.setVisibility(mPdfReportList.isEmpty() ? View.GONE : View.VISIBLE);
             }
             mSwipeRefreshLayout.setRefreshing(false);
 

@@ -145,7 +145,7 @@ public class ReportFragmentTest {
         assertEquals("application/pdf", view.getType());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         row("Wall.xlsx").performClick();
-        assertEquals("application/vnd.ms-excel", shadowOf(main).getNextStartedActivity().getType());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", shadowOf(main).getNextStartedActivity().getType());
 
         row("Wall.pdf").findViewById(R.id.ll_ContextMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.llOnePopup).performClick();
@@ -207,7 +207,21 @@ public class ReportFragmentTest {
         View row = row("Wall.xlsx");
         assertEquals(R.mipmap.excel_icon, icon(row));
         row.performClick();
-        assertEquals("application/vnd.ms-excel", shadowOf(main).getNextStartedActivity().getType());
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", shadowOf(main).getNextStartedActivity().getType());
+    }
+
+    @Test
+    public void pullToRefreshOfflineShowsTheStoredReports() throws Exception {
+        reportsTab();
+        report("Wall.pdf", "PDF", "2024/02/01", 0);   // made while the tab is open
+        shadowOf((ConnectivityManager) Root.getAppContext().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        SwipeRefreshLayout swipe = tabView().findViewById(R.id.swipeRefreshLayout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals(View.GONE, tabView().findViewById(R.id.layout_empty).getVisibility());
+        assertNotNull(row("Wall.pdf"));
     }
 
     @Test
