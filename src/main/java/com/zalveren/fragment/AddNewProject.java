@@ -151,15 +151,15 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
             new LatLng(37.430610, -121.972090));
     private String tempUri;
     /**
-     * Only a failed lookup is acted on, by logging it. A successful PlaceBuffer is ignored.
+     * Only a failed lookup is logged. The PlaceBuffer is released either way.
      */
     private ResultCallback<PlaceBuffer> mUpdatePlaceDetailsCallback = new ResultCallback<PlaceBuffer>() {
         @Override
         public void onResult(PlaceBuffer places) {
             if (!places.getStatus().isSuccess()) {
                 LogUtil.printLog("location", "Place query did not complete. Error: " + places.getStatus().toString());
-                return;
             }
+            places.release();
         }
     };
     Intent GalIntent;

@@ -549,6 +549,14 @@ public class SettingConfiguartionFragment extends BaseFragment implements View.O
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.connect();
+        }
+    }
+
+    @Override
     public void onConnected(@Nullable Bundle bundle) {
         // Suggestions need a connected client; a suspended client is removed from the adapter so
         // no queries go to it.
@@ -572,6 +580,7 @@ public class SettingConfiguartionFragment extends BaseFragment implements View.O
             LogUtil.printLog("location", "Place query did not complete. Error: " +
                     places.getStatus().toString());
         }
+        places.release();
     };
 
     private AdapterView.OnItemClickListener mAutocompleteClickListener
@@ -847,7 +856,7 @@ public class SettingConfiguartionFragment extends BaseFragment implements View.O
                 if (!imageSignFileName.isEmpty()) {
                     imageStorePath1 = FileUtil.getImageStorePath(requireActivity(),
                             mGeneralCustomization.getInternalPath(),
-                            imageFileName);
+                            imageSignFileName);
                     LogUtil.printLog(TAG, "SignImageStorePath :- " + imageStorePath1);
                     File file = new File(imageStorePath1);
                     editor.putString("company_person_signature", imageSignFileName);

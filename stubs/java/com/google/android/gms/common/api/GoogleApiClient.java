@@ -20,6 +20,14 @@ public final class GoogleApiClient {
         return false;
     }
 
+    public boolean isConnecting() {
+        return false;
+    }
+
+    public void connect() {
+        // No Google service exists on this host, so the attempt ends at once, unconnected.
+    }
+
     public void stopAutoManage(FragmentActivity activity) {
         // Nothing is registered on the activity, so there is nothing to release.
     }
