@@ -158,11 +158,12 @@ public class SettingDefaultValueFragment extends BaseFragment implements View.On
             // open.
             if (!isValidate()) {
                 SharedPreferences.Editor editor = Root.getDefaultAppSharedPreferences(requireActivity()).edit();
-                // This path writes only the three text fields; the switch states are stored only
-                // by the llAddSettingDefultVal button.
+                // This path writes the three text fields and the switch states.
                 editor.putString("DEFAULT_TITLE", textDefaultTitle.getEditableText().toString());
                 editor.putString("DEFAULT_DESCRIPTION", textDefaultDescription.getEditableText().toString());
                 editor.putString("DEFAULT_ASSIGNTO", textAssignTo.getEditableText().toString());
+                editor.putString("INTERNAL_PATH", internalPath);
+                editor.putString("ADD_SINGLE_IMAGE", addSingleImage);
                 // The flag is written as true on every save and never reset here.
                 editor.putBoolean("is_setting_edited", true);
                 editor.apply();

@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -227,6 +228,24 @@ public class SettingsTest {
         assertEquals("See photo", text(R.id.editText_IssueDescription));
         assertEquals("Sam", text(R.id.autocompleteTextViewAssignTo));
         assertEquals(View.VISIBLE, main.findViewById(R.id.linearimageupload5).getVisibility());
+    }
+
+    @Test
+    public void defaultValuesSavedFromTheMenuKeepTheSwitches() throws Exception {
+        openSettings("defaultsmenu@example.com");
+        open(DEFAULTS);
+        type(R.id.textDefaultTitle, "Snag at entrance");
+        type(R.id.textDefaultDescription, "See photo");
+        type(R.id.autocompleteTextViewSetting_AssignTo, "Sam");
+        click(R.id.storageSwitch);
+        click(R.id.addMultipleImageSwitch);
+        main.getSupportFragmentManager().findFragmentById(R.id.root_fragment_setting)
+                .onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_default_value));
+        idle();
+
+        assertEquals("Snag at entrance", prefs().getString("DEFAULT_TITLE", ""));
+        assertEquals("false", prefs().getString("INTERNAL_PATH", ""));
+        assertEquals("true", prefs().getString("ADD_SINGLE_IMAGE", ""));
     }
 
     @Test
