@@ -176,7 +176,7 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
 
 
         // An empty stored value falls back to these texts, because Save writes the fields
-        // untrimmed and unchecked. A missing key gets the getString defaults above instead, so
+        // untrimmed and checks only some of them. A missing key gets the getString defaults above instead, so
         // both "Snag" and "Observation" are possible starting labels.
         if (strLabel.equals("")) {
             textPunch.setText("Observation");
@@ -246,6 +246,13 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
         } else {
             error = true;
             textPunch.setError("Please enter Issue Title");
+        }
+
+        if (!TextUtils.isEmpty(textPunchPlural.getEditableText().toString().trim())) {
+            textPunchPlural.setError(null);
+        } else {
+            error = true;
+            textPunchPlural.setError("Please enter Issue Title");
         }
 
         if (!TextUtils.isEmpty(textPreparedFor.getEditableText().toString().trim())) {
@@ -359,6 +366,9 @@ public class SettingGeneralCustomization extends BaseFragment implements Adapter
                 case R.id.ll_AddGenSetting:
 
                     Util.hideKeyBoard(mActivity);
+                    if (isValidate()) {
+                        break;
+                    }
 
                     // Everything is written before the MainActivity cast and the fragment scan. If
                     // either throws, the catch below only prints the trace: the values stay saved,

@@ -107,6 +107,21 @@ public class SettingsTest {
     }
 
     @Test
+    public void aBlankWordingIsRefusedAndTheTabKeepsItsTitle() throws Exception {
+        openSettings("blankwording@example.com");
+        open(GENERAL);
+        type(R.id.textPunchPlural, "Observations");
+        click(R.id.ll_AddGenSetting);
+        open(GENERAL);
+        type(R.id.textPunchPlural, " ");
+        click(R.id.ll_AddGenSetting);
+
+        assertEquals("Observations", main.tabTwo.getText().toString());
+        assertEquals("Observations", prefs().getString("GENEARL_LABEL_PLURAL", ""));
+        assertNotNull(((TextView) main.findViewById(R.id.textPunchPlural)).getError());
+    }
+
+    @Test
     public void aLoginAfterAWordingChangeOpensTheProjectsTabWithTheWording() throws Exception {
         openSettings("relogin@example.com");
         ReportSeed.project("Harbour Wall", "HW1", "150", null);
