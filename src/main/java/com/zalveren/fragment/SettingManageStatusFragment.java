@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.zalveren.R;
 import com.zalveren.adapter.ManageStatusAdapter;
@@ -49,6 +50,7 @@ public class SettingManageStatusFragment extends BaseFragment implements View.On
     @BindView(R.id.ll_BackSettingManageTag)
     LinearLayout llBackSettingManageTag;
     private String strStatusSave;
+    private Unbinder unbinder;
 
     public SettingManageStatusFragment() {
     }
@@ -66,12 +68,22 @@ public class SettingManageStatusFragment extends BaseFragment implements View.On
         // initAdapter fails on view.findViewById.
         if (container != null) {
             view = LayoutInflater.from(container.getContext()).inflate(R.layout.settings_manage_status_fragment, container, false);
-            ButterKnife.bind(this, view);
+            unbinder = ButterKnife.bind(this, view);
             Util.hideSoftKeyBoard(requireActivity(), view);
             llBackSettingManageTag.setOnClickListener(this);
         }
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        view = null;
     }
 
     @Override
