@@ -189,7 +189,7 @@ public class SettingReportFragment extends BaseFragment implements View.OnClickL
                 } else {
                     textPreparedForVal.setGravity(Gravity.CENTER);
                 }
-                if (Integer.parseInt(count1) == 350) {
+                if (Integer.parseInt(count1) == 80) {
                     textViewCountPrepareFor.setTextColor(Color.parseColor("#FF0000"));
                 }
             }
