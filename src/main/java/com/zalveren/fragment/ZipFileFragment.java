@@ -264,9 +264,11 @@ public class ZipFileFragment extends BaseFragment implements View.OnClickListene
             zipFileAdapter.notifyItemRemoved(position);
             zipFileAdapter.notifyDataSetChanged();
             try {
-                // The message row is hidden once the last zip has been removed.
+                // Once the last zip has been removed, the empty layout replaces the message row and list.
                 if (zipFileList.size() == 0) {
                     llmsg.setVisibility(View.GONE);
+                    rlEmpty.setVisibility(View.VISIBLE);
+                    recyclerViewZipFile.setVisibility(View.GONE);
                 } else {
                     llmsg.setVisibility(View.VISIBLE);
                 }

@@ -74,7 +74,10 @@ public class ZipFileFragmentTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to delete Harbour Wall.zip?", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.waitUntil(() -> list.getChildCount() == 0);
+        TestApp.waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        // the last zip gone, the empty layout replaces the list
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_empty).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
 
         assertFalse(zip.exists());
         assertTrue(LocalDatabase.getInstance().getZipFileList().isEmpty());
