@@ -60,8 +60,9 @@ public class DateUtil {
 
         try {
             DateFormat f = new SimpleDateFormat(labelDateFormat, Locale.getDefault());
-            LogUtil.printLog(TAG, "change" + " " + f.format(inputString));
-            return f.format(inputString);
+            Date inputDate = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(inputString);
+            LogUtil.printLog(TAG, "change" + " " + f.format(inputDate));
+            return f.format(inputDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
