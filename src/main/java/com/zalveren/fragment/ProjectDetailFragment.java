@@ -480,9 +480,9 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * A missing source is skipped without error. Any exception is logged rather than rethrown,
-     * despite the throws clause. The destination's parent directory must already exist, or opening
-     * the output fails and is only logged.
+     * A missing source is skipped without error. An I/O error is rethrown as the declared
+     * IOException; any other exception is only logged. The destination's parent directory must
+     * already exist, or opening the output fails with an IOException.
      */
     private void copyImage(File src, File dst) throws IOException {
         try {
@@ -495,6 +495,8 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                     outChannel.transferFrom(inChannel, 0, inChannel.size());
                 }
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }

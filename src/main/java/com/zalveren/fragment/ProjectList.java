@@ -1626,8 +1626,8 @@ public class ProjectList extends BaseFragment {
 
     private void copyImage(File sourceFile, File moveTo) throws IOException {
         try {
-            // Same as copyImageProject; every error is caught here, so the declared IOException
-            // never reaches callers.
+            // Same as copyImageProject, but an I/O error reaches callers as the declared
+            // IOException.
             if (!sourceFile.exists()) {
                 return;
             }
@@ -1639,6 +1639,8 @@ public class ProjectList extends BaseFragment {
                     copy.close();
                 }
             }
+        } catch (IOException ex) {
+            throw ex;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

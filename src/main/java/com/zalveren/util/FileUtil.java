@@ -91,8 +91,7 @@ public class FileUtil {
         }
 
         if (myFile != null) {
-            try {
-                OutputStream fos = new FileOutputStream(myFile);
+            try (OutputStream fos = new FileOutputStream(myFile)) {
                 if (bmp.getWidth() > 800) {
                     Bitmap reducedBitmap = Util.scaleDown(bmp, 800.0F, true);
                     reducedBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
@@ -122,15 +121,18 @@ public class FileUtil {
                 return;
             }
 
-            FileChannel src = new FileInputStream(inputFile).getChannel();
-            FileChannel dst = new FileOutputStream(outputFile).getChannel();
+            try (FileChannel src = new FileInputStream(inputFile).getChannel();
+                 FileChannel dst = new FileOutputStream(outputFile).getChannel()) {
 
-            if (dst!=null && src!=null) {
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();
+                if (dst!=null && src!=null) {
+                    dst.transferFrom(src, 0, src.size());
+                    src.close();
+                    dst.close();
+                }
             }
 
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,6 +158,14 @@ public class FileUtil {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fileInputStreamReader != null) {
+                    try {
+                        fileInputStreamReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return  encodedFile;
@@ -167,7 +177,12 @@ public class FileUtil {
         String encodedFile = "";
         if (file.exists()) {
             byte[] bytes = new byte[(int) file.length()];
-            encodedFile = new String(Base64.encodeBase64(bytes));
+            try (FileInputStream in = new FileInputStream(file)) {
+                in.read(bytes);
+                encodedFile = new String(Base64.encodeBase64(bytes));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return  encodedFile;
     }
@@ -178,12 +193,13 @@ public class FileUtil {
         URL url;
         try {
             url = new URL(imgUrl);
-            InputStream input = url.openConnection().getInputStream();
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = size;
-            Bitmap myBitmap = BitmapFactory.decodeStream(input, null, options);
+            try (InputStream input = url.openConnection().getInputStream()) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inSampleSize = size;
+                Bitmap myBitmap = BitmapFactory.decodeStream(input, null, options);
 
-            return myBitmap;
+                return myBitmap;
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
