@@ -37,7 +37,7 @@ public class LogUtil {
     public static void printLog(String string, String message, Throwable e) {
 
         if (isDevelopment) {
-            Log.e(string, "" + message);
+            Log.e(string, "" + message, e);
         }
     }
 }
