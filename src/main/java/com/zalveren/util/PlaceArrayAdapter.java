@@ -57,11 +57,13 @@ public class PlaceArrayAdapter extends ArrayAdapter<PlaceArrayAdapter.PlaceAutoc
                 .await();
         if (!predictions.getStatus().isSuccess()) {
             LogUtil.printLog(TAG, "Error getting autocomplete prediction API call: " + predictions.getStatus().toString());
+            predictions.release();
             return resultList;
         }
         for (AutocompletePrediction prediction : predictions) {
             resultList.add(new PlaceAutocomplete(prediction.getPlaceId(), prediction.getFullText()));
         }
+        predictions.release();
         return resultList;
     }
 

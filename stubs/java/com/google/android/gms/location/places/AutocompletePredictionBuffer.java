@@ -20,6 +20,10 @@ public final class AutocompletePredictionBuffer implements Iterable<Autocomplete
         return status;
     }
 
+    public void release() {
+        // Holds no native data, so there is nothing to free.
+    }
+
     @Override
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();
