@@ -50,6 +50,7 @@ import com.itextpdf.text.Image;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -1926,12 +1927,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private void addCoverPage(Document document, String strIssueCount) throws DocumentException, IOException {
 
         // Style 1 is Font.BOLD in iText. The table fonts use 0, which is Font.NORMAL.
-        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 22, 1);
+        com.itextpdf.text.Font font = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 22, com.itextpdf.text.Font.BOLD);
         font.setColor(new BaseColor(34, 120, 212));
 
-        com.itextpdf.text.Font locationFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 18, 1);
+        com.itextpdf.text.Font locationFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 18, com.itextpdf.text.Font.BOLD);
 
-        com.itextpdf.text.Font captionFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 18, 1);
+        com.itextpdf.text.Font captionFont = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 18, com.itextpdf.text.Font.BOLD);
         captionFont.setColor(new BaseColor(196, 196, 196));
         Paragraph paragraph;
 
@@ -1960,16 +1961,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         table.setTotalWidth(new float[]{10, 130, 410});
         table.setHorizontalAlignment(Element.ALIGN_CENTER);
 
-        com.itextpdf.text.Font fontHiddenElement = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 1, 1);
+        com.itextpdf.text.Font fontHiddenElement = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 1, com.itextpdf.text.Font.BOLD);
         fontHiddenElement.setColor(BaseColor.WHITE);
         Phrase phrase1180 = new Phrase();
         phrase1180.add(new Phrase("Hello", fontHiddenElement));
         PdfPCell cell = new PdfPCell(phrase1180);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
         /* Project image; without one, an empty borderless cell keeps the row of three complete */
         PdfPCell logoCell = new PdfPCell();
-        logoCell.setBorder(0);
+        logoCell.setBorder(Rectangle.NO_BORDER);
         if (!Util.isEmptyString(projectImagePath)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             LogUtil.printLog(TAG, "projectImagePath :- " + projectImagePath);
@@ -2008,7 +2009,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         cell.setPaddingLeft(30);
         cell.setPaddingTop(20);
         cell.setPaddingBottom(20);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         document.add(table);
@@ -2135,7 +2136,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         cellone.setPaddingLeft(5);
         cellone.setPaddingRight(5);
         cellone.setPaddingBottom(10);
-        cellone.setBorder(0);
+        cellone.setBorder(Rectangle.NO_BORDER);
         return cellone;
     }
 
@@ -2193,19 +2194,19 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
 
         // Title Setting
-        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontWhite.setColor(BaseColor.WHITE);
 
-        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontBlack.setColor(BaseColor.BLACK);
 
-        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, 1);
+        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, com.itextpdf.text.Font.BOLD);
         fontHeadeingTitle.setColor(BaseColor.BLUE);
 
-        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, 0);
+        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, com.itextpdf.text.Font.NORMAL);
         fontSubTitle.setColor(BaseColor.GRAY);
 
-        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, 1);
+        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, com.itextpdf.text.Font.BOLD);
         fontDesc.setColor(BaseColor.BLACK);
 
         fontBlack.setColor(BaseColor.RED);
@@ -2236,8 +2237,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     bitmap.compress(Bitmap.CompressFormat.PNG, 5, bs);
                     Image image = Image.getInstance(bs.toByteArray());
                     LogUtil.printLog("CheckingWidthAndHeight", " " + image.getWidth() + " " + image.getHeight());
-                    // With fit set to true, the image is scaled to the cell width. Border 2 is
-                    // Rectangle.BOTTOM and border 0 means no border.
+                    // With fit set to true, the image is scaled to the cell width.
                     PdfPCell cellone = new PdfPCell(image, true);
                     cellone.setPaddingTop(10);
                     cellone.setPaddingRight(5);
@@ -2248,12 +2248,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     if (!Util.isEmptyString(issue.getIssueImagePathTwo()) && !Util.isEmptyString(issue.getIssueImagePathThree())) {
                         if (!issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo") &&
                                 !issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                            cellone.setBorder(0);
+                            cellone.setBorder(Rectangle.NO_BORDER);
                         } else {
-                            cellone.setBorder(2);
+                            cellone.setBorder(Rectangle.BOTTOM);
                         }
                     } else {
-                        cellone.setBorder(2);
+                        cellone.setBorder(Rectangle.BOTTOM);
                     }
                     table.addCell(cellone);
                 } else {
@@ -2266,7 +2266,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 cellone.setPaddingLeft(5);
                 cellone.setPaddingRight(5);
                 cellone.setPaddingBottom(10);
-                cellone.setBorder(0);
+                cellone.setBorder(Rectangle.NO_BORDER);
                 table.addCell(cellone);
             }
 
@@ -2297,12 +2297,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     cellone.setPaddingBottom(10);
 
                     if (Util.isEmptyString(issue.getIssueImagePathThree())) {
-                        cellone.setBorder(2);
+                        cellone.setBorder(Rectangle.BOTTOM);
                     } else {
                         if (issue.getIssueImageThreeName().equalsIgnoreCase("issueImageThree")) {
-                            cellone.setBorder(2);
+                            cellone.setBorder(Rectangle.BOTTOM);
                         } else {
-                            cellone.setBorder(0);
+                            cellone.setBorder(Rectangle.NO_BORDER);
                         }
                     }
                     table.addCell(cellone);
@@ -2340,9 +2340,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setPaddingBottom(10);
                         if (!issue.getIssueImageOneName().equalsIgnoreCase("issueImageOne") &&
                                 !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
-                            cellone.setBorder(0);
+                            cellone.setBorder(Rectangle.NO_BORDER);
                         } else {
-                            cellone.setBorder(2);
+                            cellone.setBorder(Rectangle.BOTTOM);
                         }
 
                         table.addCell(cellone);
@@ -2389,7 +2389,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cell.setPaddingTop(20);
                         cell.setPaddingBottom(20);
                         cell.setPaddingLeft(10);
-                        cell.setBorder(2);
+                        cell.setBorder(Rectangle.BOTTOM);
                         cell.setHorizontalAlignment(5);
                         table.addCell(cell);
 
@@ -2400,7 +2400,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     cellone.setPaddingLeft(5);
                     cellone.setPaddingRight(5);
                     cellone.setPaddingBottom(10);
-                    cellone.setBorder(0);
+                    cellone.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cellone);
                 }
                 if (!Util.isEmptyString(issue.getIssueImagePathFour()) && !issue.getIssueImageFourName().equalsIgnoreCase("issueImageFour")) {
@@ -2425,7 +2425,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setPaddingLeft(5);
                         cellone.setPaddingRight(5);
                         cellone.setPaddingBottom(10);
-                        cellone.setBorder(0);
+                        cellone.setBorder(Rectangle.NO_BORDER);
                         table.addCell(cellone);
                     } else {
                         table.addCell(createEmptyImageCell());
@@ -2438,7 +2438,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     cellone.setPaddingLeft(5);
                     cellone.setPaddingRight(5);
                     cellone.setPaddingBottom(10);
-                    cellone.setBorder(0);
+                    cellone.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cellone);
                 }
 
@@ -2466,7 +2466,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         cellone.setPaddingLeft(5);
                         cellone.setPaddingRight(5);
                         cellone.setPaddingBottom(10);
-                        cellone.setBorder(0);
+                        cellone.setBorder(Rectangle.NO_BORDER);
                         table.addCell(cellone);
                     } else {
                         table.addCell(createEmptyImageCell());
@@ -2477,7 +2477,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     cellone.setPaddingLeft(5);
                     cellone.setPaddingRight(5);
                     cellone.setPaddingBottom(10);
-                    cellone.setBorder(0);
+                    cellone.setBorder(Rectangle.NO_BORDER);
                     table.addCell(cellone);
                 }
 
@@ -2509,7 +2509,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 cell.setPaddingTop(20);
                 cell.setPaddingBottom(20);
                 cell.setPaddingLeft(10);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setHorizontalAlignment(5);
                 table.addCell(cell);
             } else {
@@ -2541,7 +2541,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 cell.setPaddingTop(20);
                 cell.setPaddingBottom(20);
                 cell.setPaddingLeft(10);
-                cell.setBorder(2);
+                cell.setBorder(Rectangle.BOTTOM);
                 cell.setHorizontalAlignment(5);
                 table.addCell(cell);
             }
@@ -2561,19 +2561,19 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         table.setKeepTogether(true);
 
         // Title Setting
-        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontWhite.setColor(BaseColor.WHITE);
 
-        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontBlack.setColor(BaseColor.BLACK);
 
-        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, 1);
+        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, com.itextpdf.text.Font.BOLD);
         fontHeadeingTitle.setColor(BaseColor.BLUE);
 
-        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, 0);
+        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, com.itextpdf.text.Font.NORMAL);
         fontSubTitle.setColor(BaseColor.GRAY);
 
-        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, 1);
+        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, com.itextpdf.text.Font.BOLD);
         fontDesc.setColor(BaseColor.BLACK);
 
         fontBlack.setColor(BaseColor.RED);
@@ -2603,7 +2603,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     PdfPCell cellone = new PdfPCell(image, true);
 
                     cellone.setPadding(10);
-                    cellone.setBorder(2);
+                    cellone.setBorder(Rectangle.BOTTOM);
                     table.addCell(cellone);
                 }
 
@@ -2645,7 +2645,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell.setPaddingTop(20);
             cell.setPaddingBottom(20);
             cell.setPaddingRight(20);
-            cell.setBorder(2);
+            cell.setBorder(Rectangle.BOTTOM);
             table.addCell(cell);
 
         }
@@ -2662,19 +2662,19 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         table.setKeepTogether(true);
 
         // Title Setting
-        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontWhite = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontWhite.setColor(BaseColor.WHITE);
 
-        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, 0);
+        com.itextpdf.text.Font fontBlack = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 12, com.itextpdf.text.Font.NORMAL);
         fontBlack.setColor(BaseColor.BLACK);
 
-        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, 1);
+        com.itextpdf.text.Font fontHeadeingTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 16, com.itextpdf.text.Font.BOLD);
         fontHeadeingTitle.setColor(BaseColor.BLUE);
 
-        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, 0);
+        com.itextpdf.text.Font fontSubTitle = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 13, com.itextpdf.text.Font.NORMAL);
         fontSubTitle.setColor(BaseColor.GRAY);
 
-        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, 1);
+        com.itextpdf.text.Font fontDesc = new com.itextpdf.text.Font(com.itextpdf.text.Font.FontFamily.UNDEFINED, 14, com.itextpdf.text.Font.BOLD);
         fontDesc.setColor(BaseColor.BLACK);
 
         fontBlack.setColor(BaseColor.RED);
@@ -2714,7 +2714,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             cell.setPaddingTop(20);
             cell.setPaddingBottom(20);
             cell.setPaddingRight(20);
-            cell.setBorder(2);
+            cell.setBorder(Rectangle.BOTTOM);
             table.addCell(cell);
 
         }
