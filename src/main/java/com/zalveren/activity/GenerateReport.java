@@ -701,19 +701,19 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         }).start();
     }
 
-    File wallpaperDirectory;
+    File reportDirectory;
 
     public void generateExcelWithoutImage(List<Issue> issueList) {
 
         try {
             // The folder is created on demand. If it cannot be created, opening the output stream
             // later fails and is only logged.
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+            if (!reportDirectory.exists()) {
+                reportDirectory.mkdirs();
             }
             // The field file and the local file declared before writing point to the same path.
-            file = new File(wallpaperDirectory, fileName);
+            file = new File(reportDirectory, fileName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -897,7 +897,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             sheet1.setColumnWidth(6, 100 * 75);
         }
 
-        File file = new File(wallpaperDirectory, fileName);
+        File file = new File(reportDirectory, fileName);
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -942,11 +942,11 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private void generateExcelWithImage(List<Issue> issueList) {
 
         try {
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+            if (!reportDirectory.exists()) {
+                reportDirectory.mkdirs();
             }
-            file = new File(wallpaperDirectory, fileName);
+            file = new File(reportDirectory, fileName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1462,7 +1462,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             rowIndex++;
         }
 
-        File file = new File(wallpaperDirectory, fileName);
+        File file = new File(reportDirectory, fileName);
         FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(file);
@@ -1505,11 +1505,11 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
     private void generateExcelWithSingleImage(List<Issue> issueList) {
 
         try {
-            wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+            if (!reportDirectory.exists()) {
+                reportDirectory.mkdirs();
             }
-            file = new File(wallpaperDirectory, fileName);
+            file = new File(reportDirectory, fileName);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1757,12 +1757,12 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
         File file = null;
         // The same folder and file are computed again into locals, and the local file's path is
         // the one recorded.
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs();
+        File reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+        if (!reportDirectory.exists()) {
+            reportDirectory.mkdirs();
         }
 
-        file = new File(wallpaperDirectory, fileName);
+        file = new File(reportDirectory, fileName);
         LogUtil.printLog(TAG, "File Path :- " + file.getAbsolutePath());
 
         FileOutputStream outputStream = null;
@@ -1834,9 +1834,9 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
      */
     public void createPdfWithImage(List<Issue> issueList, Context context) {
         try {
-            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            File reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+            if (!reportDirectory.exists()) {
+                reportDirectory.mkdirs();
             }
             Calendar myCal = Calendar.getInstance(TimeZone.getDefault());
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", java.util.Locale.ENGLISH);
@@ -1845,7 +1845,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
             // This local fileName shadows the field. The PDF is named projectCode + stamp +
             // ".pdf", and the "_report.pdf" name set in generateReportBtnClicked is not read here.
             String fileName = projectCode + dateFormat.format(myCal.getTime()) + ".pdf";
-            File file = new File(wallpaperDirectory, fileName);
+            File file = new File(reportDirectory, fileName);
 
             PdfReportInfo pdfReportInfo = new PdfReportInfo();
             pdfReportInfo.setName(fileName);
@@ -2142,16 +2142,16 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
     public void createPdfWithoutImage(List<Issue> issueList) {
         try {
-            File wallpaperDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
-            if (!wallpaperDirectory.exists()) {
-                wallpaperDirectory.mkdirs();
+            File reportDirectory = new File(Environment.getExternalStorageDirectory(), "Site_Inspection");
+            if (!reportDirectory.exists()) {
+                reportDirectory.mkdirs();
             }
             Calendar myCal = Calendar.getInstance(TimeZone.getDefault());
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", java.util.Locale.ENGLISH);
             SimpleDateFormat dateFormatt = new SimpleDateFormat("yyyy/MM/dd", java.util.Locale.ENGLISH);
 
             String fileName = projectCode + dateFormat.format(myCal.getTime()) + ".pdf";
-            File file = new File(wallpaperDirectory, fileName);
+            File file = new File(reportDirectory, fileName);
             LogUtil.printLog("filepath", file.getAbsolutePath());
 
             PdfReportInfo pdfReportInfo = new PdfReportInfo();
