@@ -110,8 +110,7 @@ public class ProjectListAdapter extends RecyclerView.Adapter<ProjectListAdapter.
                 .inflate(R.layout.project_list_row, parent, false);
         // create ViewHolder
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -351,8 +351,7 @@ public class AddNewIssueFragment extends BaseFragment {
             int index = (int) (rnd.nextFloat() * SALTCHARS.length());
             saltStr.append(SALTCHARS.charAt(index));
         }
-        String saltStrs = saltStr.toString();
-        return saltStrs;
+        return saltStr.toString();
 
     }
     private void descriptionChCount(EditText editTextIssueDescription) {

@@ -47,8 +47,7 @@ public class DateUtil {
         LogUtil.printLog(TAG, "labelDateFormat" + " " + labelDateFormat);
         try {
             DateFormat f = new SimpleDateFormat(labelDateFormat, Locale.getDefault());
-            String currentDate = f.format(new Date());
-            return currentDate;
+            return f.format(new Date());
         } catch (Exception e) {
             e.printStackTrace();
         }
