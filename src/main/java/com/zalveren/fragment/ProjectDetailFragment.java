@@ -339,7 +339,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File sourceFile = new File(copyIssueInfo.getIssueImagePathOne(), copyIssueInfo.getIssueImageOneName());
                         File destinationFile = new File(issueImageStorePathOne, issueImageNameOne);
                         try {
-                            copyImage(sourceFile, destinationFile);
+                            FileUtil.copyImage(sourceFile, destinationFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -365,7 +365,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File sourceFile = new File(copyIssueInfo.getIssueImagePathTwo(), copyIssueInfo.getIssueImageTwoName());
                         File destinationFile = new File(issueImageStorePathTwo, issueImageNameTwo);
                         try {
-                            copyImage(sourceFile, destinationFile);
+                            FileUtil.copyImage(sourceFile, destinationFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -391,7 +391,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File sourceFile = new File(copyIssueInfo.getIssueImagePathThree(), copyIssueInfo.getIssueImageThreeName());
                         File destinationFile = new File(issueImageStorePathThree, issueImageNameThree);
                         try {
-                            copyImage(sourceFile, destinationFile);
+                            FileUtil.copyImage(sourceFile, destinationFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -417,7 +417,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File sourceFile = new File(copyIssueInfo.getIssueImagePathFour(), copyIssueInfo.getIssueImageFourName());
                         File destinationFile = new File(issueImageStorePathFour, issueImageNameFour);
                         try {
-                            copyImage(sourceFile, destinationFile);
+                            FileUtil.copyImage(sourceFile, destinationFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -443,7 +443,7 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
                         File sourceFile = new File(copyIssueInfo.getIssueImagePathFive(), copyIssueInfo.getIssueImageFiveName());
                         File destinationFile = new File(issueImageStorePathFive, issueImageNameFive);
                         try {
-                            copyImage(sourceFile, destinationFile);
+                            FileUtil.copyImage(sourceFile, destinationFile);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -476,29 +476,6 @@ public class ProjectDetailFragment extends BaseFragment implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    /**
-     * A missing source is skipped without error. An I/O error is rethrown as the declared
-     * IOException; any other exception is only logged. The destination's parent directory must
-     * already exist, or opening the output fails with an IOException.
-     */
-    private void copyImage(File src, File dst) throws IOException {
-        try {
-            if (!src.exists()) {
-                return;
-            }
-            try (FileChannel inChannel = new FileInputStream(src).getChannel();
-                 FileChannel outChannel = new FileOutputStream(dst).getChannel()) {
-                if (outChannel != null && inChannel != null) {
-                    outChannel.transferFrom(inChannel, 0, inChannel.size());
-                }
-            }
-        } catch (IOException e) {
-            throw e;
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 

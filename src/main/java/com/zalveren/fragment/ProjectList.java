@@ -1620,29 +1620,7 @@ public class ProjectList extends BaseFragment {
         if (path.contains("http")) {
             FileUtil.storeImage(moveTo.getParentFile(), moveTo.getName(), FileUtil.getBitmapFromUrl(path, 0));
         } else {
-            copyImage(sourceFile, moveTo);
-        }
-    }
-
-    private void copyImage(File sourceFile, File moveTo) throws IOException {
-        try {
-            // Same as copyImageProject, but an I/O error reaches callers as the declared
-            // IOException.
-            if (!sourceFile.exists()) {
-                return;
-            }
-            try (FileChannel source = new FileInputStream(sourceFile).getChannel();
-                 FileChannel copy = new FileOutputStream(moveTo).getChannel()) {
-                if (copy != null && source != null) {
-                    copy.transferFrom(source, 0, source.size());
-                    source.close();
-                    copy.close();
-                }
-            }
-        } catch (IOException ex) {
-            throw ex;
-        } catch (Exception ex) {
-            ex.printStackTrace();
+            FileUtil.copyImage(sourceFile, moveTo);
         }
     }
 
@@ -2946,7 +2924,7 @@ public class ProjectList extends BaseFragment {
                     File sourceFile = new File(mCopyProjectInfo.getProjectImagePath(), mCopyProjectInfo.getProjectImageName());
                     File moveTo = new File(st, imageName);
                     try {
-                        copyImage(sourceFile, moveTo);
+                        FileUtil.copyImage(sourceFile, moveTo);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
