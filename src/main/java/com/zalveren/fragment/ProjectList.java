@@ -1587,8 +1587,6 @@ public class ProjectList extends BaseFragment {
                     // transferFrom copies from position 0 for the source size; the target was created
                     // or truncated when opened.
                     copy.transferFrom(source, 0, source.size());
-                    source.close();
-                    copy.close();
                 }
             }
         } catch (Exception ex) {

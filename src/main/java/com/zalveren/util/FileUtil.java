@@ -126,8 +126,6 @@ public class FileUtil {
 
                 if (dst!=null && src!=null) {
                     dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
                 }
             }
 
