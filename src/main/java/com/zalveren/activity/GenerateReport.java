@@ -2261,13 +2261,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                 }
 
             } else {
-                PdfPCell cellone = new PdfPCell();
-                cellone.setPaddingTop(10);
-                cellone.setPaddingLeft(5);
-                cellone.setPaddingRight(5);
-                cellone.setPaddingBottom(10);
-                cellone.setBorder(Rectangle.NO_BORDER);
-                table.addCell(cellone);
+                table.addCell(createEmptyImageCell());
             }
 
             if (!Util.isEmptyString(issue.getIssueImagePathTwo()) && !issue.getIssueImageTwoName().equalsIgnoreCase("issueImageTwo")) {
@@ -2395,13 +2389,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
 
                         continue;
                     }
-                    PdfPCell cellone = new PdfPCell();
-                    cellone.setPaddingTop(10);
-                    cellone.setPaddingLeft(5);
-                    cellone.setPaddingRight(5);
-                    cellone.setPaddingBottom(10);
-                    cellone.setBorder(Rectangle.NO_BORDER);
-                    table.addCell(cellone);
+                    table.addCell(createEmptyImageCell());
                 }
                 if (!Util.isEmptyString(issue.getIssueImagePathFour()) && !issue.getIssueImageFourName().equalsIgnoreCase("issueImageFour")) {
                     ByteArrayOutputStream bs = new ByteArrayOutputStream();
@@ -2432,14 +2420,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                     }
 
                 } else {
-                    PdfPCell cellone = new PdfPCell();
-                    cellone.setPaddingTop(10);
-
-                    cellone.setPaddingLeft(5);
-                    cellone.setPaddingRight(5);
-                    cellone.setPaddingBottom(10);
-                    cellone.setBorder(Rectangle.NO_BORDER);
-                    table.addCell(cellone);
+                    table.addCell(createEmptyImageCell());
                 }
 
                 if (!Util.isEmptyString(issue.getIssueImagePathFive()) && !issue.getIssueImageFiveName().equalsIgnoreCase("issueImageFive")) {
@@ -2472,13 +2453,7 @@ public class GenerateReport extends BaseActivity implements View.OnClickListener
                         table.addCell(createEmptyImageCell());
                     }
                 } else {
-                    PdfPCell cellone = new PdfPCell();
-                    cellone.setPaddingTop(10);
-                    cellone.setPaddingLeft(5);
-                    cellone.setPaddingRight(5);
-                    cellone.setPaddingBottom(10);
-                    cellone.setBorder(Rectangle.NO_BORDER);
-                    table.addCell(cellone);
+                    table.addCell(createEmptyImageCell());
                 }
 
                 String strIssueDateRaisedDateFormatted = DateUtil.changeDateWithFormatDate(settingGenCus.getLabelDateFormat(), issue.getIssueDateRaised());
