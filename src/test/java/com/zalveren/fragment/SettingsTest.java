@@ -226,15 +226,20 @@ public class SettingsTest {
         assertEquals("City Council", prefs.getString("PREPARE_FOR_VAL", ""));
     }
 
-    @Test
-    public void defaultValuesFillTheAddIssueForm() throws Exception {
-        openSettings("defaults@example.com");
+    /** Opens the default-values screen, types the three texts and turns both switches. */
+    private void fillDefaultValues() {
         open(DEFAULTS);
         type(R.id.textDefaultTitle, "Snag at entrance");
         type(R.id.textDefaultDescription, "See photo");
         type(R.id.autocompleteTextViewSetting_AssignTo, "Sam");
         click(R.id.storageSwitch);
         click(R.id.addMultipleImageSwitch);
+    }
+
+    @Test
+    public void defaultValuesFillTheAddIssueForm() throws Exception {
+        openSettings("defaults@example.com");
+        fillDefaultValues();
         click(R.id.ll_AddSettingDefultVal);
         assertEquals("false", prefs().getString("INTERNAL_PATH", ""));
 
@@ -248,12 +253,7 @@ public class SettingsTest {
     @Test
     public void defaultValuesSavedFromTheMenuKeepTheSwitches() throws Exception {
         openSettings("defaultsmenu@example.com");
-        open(DEFAULTS);
-        type(R.id.textDefaultTitle, "Snag at entrance");
-        type(R.id.textDefaultDescription, "See photo");
-        type(R.id.autocompleteTextViewSetting_AssignTo, "Sam");
-        click(R.id.storageSwitch);
-        click(R.id.addMultipleImageSwitch);
+        fillDefaultValues();
         main.getSupportFragmentManager().findFragmentById(R.id.root_fragment_setting)
                 .onOptionsItemSelected(new RoboMenuItem(R.id.menu_add_default_value));
         idle();
