@@ -818,9 +818,9 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
             super.onPostExecute(aVoid);
             Util.hideKeyBoard(mActivity);
             deleteTempFile();
-            // When online, the progress dialog stays open. It is closed by the project-details
-            // success path or by one of the onFailure callbacks. When offline, the local save is
-            // final and the screen closes here.
+            // When online, the progress dialog stays open until the server's replies end, in
+            // success or failure. When offline, the local save is final and the screen closes
+            // here.
             if (NetworkCheck.isInternetAvailable(mContext)) {
                 AddRecordApi(project);
             } else {
@@ -875,17 +875,29 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
                                 ProjectDetailsApi(addRecordResponseBody.getP_id());
                             }
                             // Marked synced on status 200 even when no project id came back, in
-                            // which case no details are fetched.
+                            // which case no details are fetched and the screen closes here.
                             LocalDatabase.getInstance().updateSyncStatus(serverId, 1);
+                            if (addRecordResponseBody.getP_id() == null) {
+                                dismissProgressDialog();
+                                refreshProjectList();
+                                if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                                    requireActivity().getSupportFragmentManager().popBackStackImmediate();
+                                }
+                            }
                         } else {
                             LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
                             // As on a failure: the project stays saved locally, unsynced.
                             dismissProgressDialog();
                             Util.showToastMessage(mActivity, getString(R.string.msg_try_again_later));
                         }
+                    } else {
+                        dismissProgressDialog();
+                        Util.showToastMessage(mActivity, getString(R.string.msg_try_again_later));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    Util.showToastMessage(mActivity, getString(R.string.msg_try_again_later));
                 }
 
             }
@@ -932,14 +944,15 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
                                     project.setIsDeleted(projectDetailDataItem.getIsDeleted());
                                     LogUtil.printLog(TAG, "ProjectDetails :-" + project.toString());
                                     try {
-                                        // If the update throws, the dialog stays open and the
-                                        // screen is not closed.
+                                        // If the update throws, the screen is not closed and the
+                                        // reply is treated as a failure below.
                                         LocalDatabase.getInstance().updateFetchRecord(project);
                                         dismissProgressDialog();
                                         refreshProjectList();
                                         if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() > 0) {
                                             requireActivity().getSupportFragmentManager().popBackStackImmediate();
                                         }
+                                        return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -950,6 +963,8 @@ public class AddNewProject extends BaseFragment implements View.OnClickListener,
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    dismissProgressDialog();
+                    Util.showMsgDialog(mContext, getString(R.string.msg_try_again_later));
                 }
 
                 @Override

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
@@ -19,6 +21,9 @@ import com.zalveren.model.Project;
 import com.zalveren.model.response.LoginResponse;
 import com.zalveren.model.response.Projects;
 import com.zalveren.util.UserPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,5 +118,45 @@ public class AddNewProjectTest {
             assertNull(project.getNewProjectId());
             assertEquals(View.VISIBLE, row(main, name).findViewById(R.id.imageView_Sync).getVisibility());
         }
+    }
+
+    @Test
+    public void theProgressClosesWhateverTheServerAnswers() throws Exception {
+        TestApp.signedInUser("answers" + System.nanoTime() + "@site.test", "Answered");
+        MainActivity main = start(null);
+        Map<String, String> replies = new HashMap<>();   // endpoint → "code body"
+        HttpServer server = answering(replies);
+
+        replies.put("add_project", "500 {}");   // an error body
+        save(main, "Error Reply", "ER1");
+        TestApp.waitUntil(() -> ShadowToast.showedToast("Something went wrong. Please try again later."));
+        assertFalse("no endless progress", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, project("Error Reply").getSyncStatus());
+        main.findViewById(R.id.ll_BackAddNewProject).performClick();
+        idle();
+
+        replies.put("add_project", "200 {\"status\":\"200\"}");   // accepted, but no project id
+        save(main, "No Id", "NI1");
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("add_new_project") == null);
+        assertEquals(1, project("No Id").getSyncStatus());
+
+        replies.put("add_project", "200 {\"status\":\"200\",\"p_id\":\"77\"}");
+        replies.put("project_details", "200 {\"status\":\"500\",\"message\":\"Project not found\"}");
+        save(main, "No Details", "ND1");
+        TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        assertTrue("no endless progress", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertEquals("Something went wrong. Please try again later.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("77", project("No Details").getNewProjectId());
+        server.stop(0);
+    }
+
+    private static void save(MainActivity main, String name, String code) throws Exception {
+        main.findViewById(R.id.fab_AddNewProject).performClick();
+        idle();
+        type(main, R.id.editText_ProjectName, name);
+        type(main, R.id.editText_ProjectSiteId, code);
+        pickPhoto(main);
+        main.findViewById(R.id.ll_AddProjectDb).performClick();
     }
 }

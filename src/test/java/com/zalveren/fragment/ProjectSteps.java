@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.zalveren.R;
@@ -29,6 +30,7 @@ import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
 import com.zalveren.api.CustomerDetailAPI;
 import com.zalveren.api.RetrofitUtil;
+import com.zalveren.app.Root;
 import com.zalveren.db.LocalDatabase;
 import com.zalveren.model.Issue;
 import com.zalveren.model.Project;
@@ -38,8 +40,13 @@ import com.zalveren.util.UserPreferences;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.OkHttpClient;
 
@@ -92,6 +99,22 @@ final class ProjectSteps {
             idle();
             quiet = http.dispatcher().runningCallsCount() == 0 ? quiet + 1 : 0;
         }
+    }
+
+    /** Points the app at a server that answers each endpoint with its entry in replies: "code body". */
+    static HttpServer answering(Map<String, String> replies) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", e -> {
+            String[] reply = replies.get(e.getRequestURI().getPath().replaceAll(".*/", "")).split(" ", 2);
+            byte[] body = reply[1].getBytes(StandardCharsets.UTF_8);
+            e.sendResponseHeaders(Integer.parseInt(reply[0]), body.length);
+            e.getResponseBody().write(body);
+            e.close();
+        });
+        server.start();
+        Root.getDefaultAppSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("BASE_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/").apply();
+        return server;
     }
 
     static void type(Activity activity, int id, String text) {
