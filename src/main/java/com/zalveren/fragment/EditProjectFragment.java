@@ -1019,7 +1019,7 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
                 try {
                     if (response.body() != null) {
                         // The status arrives as a string. A non-numeric value is caught by the
-                        // outer catch.
+                        // outer catch and handled as a refusal.
                         if (Integer.parseInt(response.body().getStatus()) == 200) {
                             try {
                                 // Marks the row as synced. Any other status marks it unsynced and
@@ -1038,10 +1038,15 @@ public class EditProjectFragment extends BaseFragment implements View.OnClickLis
                             LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
                         }
 
+                    } else {
+                        dismissProgressDialog();
+                        LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissProgressDialog();
+                    LocalDatabase.getInstance().updateSyncStatus(serverId, 0);
                 }
             }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
+
+import com.sun.net.httpserver.HttpServer;
 import com.zalveren.R;
 import com.zalveren.TestApp;
 import com.zalveren.activity.MainActivity;
@@ -17,11 +20,13 @@ import com.zalveren.util.UserPreferences;
 import com.zalveren.model.Project;
 
 import java.io.File;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProjectFragmentTest {
@@ -103,5 +108,16 @@ public class EditProjectFragmentTest {
         type(main, R.id.editText_ProjectName, "Harbour West");
         main.findViewById(R.id.ll_EditProjectDb).performClick();
         TestApp.waitUntil(() -> project("Harbour West") != null && project("Harbour West").getSyncStatus() == 0);
+
+        main.findViewById(R.id.ll_BackEditProject).performClick();
+        idle();
+        createProject(main, "Pier", "PR1");
+        HttpServer server = answering(Collections.singletonMap("update_project", "500 {}"));   // an error body
+        option(main, "Pier", R.id.llOnePopup);
+        type(main, R.id.editText_ProjectName, "Pier East");
+        main.findViewById(R.id.ll_EditProjectDb).performClick();
+        TestApp.waitUntil(() -> project("Pier East") != null && project("Pier East").getSyncStatus() == 0);
+        assertTrue("no endless progress", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        server.stop(0);
     }
 }
