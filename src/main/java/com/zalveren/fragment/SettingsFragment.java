@@ -149,7 +149,11 @@ public class SettingsFragment extends BaseFragment {
                         // The string "mailto:" plus the address is passed as the data URI for
                         // ACTION_VIEW.
                         intent.setData(Uri.parse("mailto: support@mail.example"));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Util.showToastMessage(requireActivity(), getString(R.string.no_mail_app));
+                        }
                         break;
                     case 2:
                         showDialog();
@@ -232,12 +236,9 @@ public class SettingsFragment extends BaseFragment {
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
         // The default of true means a sync also runs when the flag has never been written. The
-        // flag is reset as soon as the request is queued, whatever the server replies.
+        // flag is reset only when the server accepts the settings.
         if (Root.getDefaultAppSharedPreferences(getActivity()).getBoolean("is_setting_edited", true)) {
             setUserSettingToServer();
-            SharedPreferences.Editor editor = Root.getDefaultAppSharedPreferences(getActivity()).edit();
-            editor.putBoolean("is_setting_edited", false);
-            editor.apply();
 
         }
     }
@@ -418,6 +419,9 @@ public class SettingsFragment extends BaseFragment {
                         // below.
                         if (response1.getStatus().equals("200")) {
                             // success needs no message
+                            SharedPreferences.Editor editor = Root.getDefaultAppSharedPreferences(getActivity()).edit();
+                            editor.putBoolean("is_setting_edited", false);
+                            editor.apply();
                         } else if (response1.getStatus().equals("500")) {
                             showSnakeBar(response1.getMessage());
                         }
@@ -432,7 +436,10 @@ public class SettingsFragment extends BaseFragment {
             public void onFailure(Call<Response> call, Throwable t) {
                 dismissProgressDialog();
                 // Called for transport failures such as no connection, not for HTTP error codes.
-                Util.showToastMessage(requireActivity(), getString(R.string.msg_try_again_later));
+                // By then the user may have left the screen.
+                if (isAdded()) {
+                    Util.showToastMessage(requireActivity(), getString(R.string.msg_try_again_later));
+                }
             }
         });
     }

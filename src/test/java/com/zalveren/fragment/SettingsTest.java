@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zalveren.R;
 import com.zalveren.ReportSeed;
@@ -52,20 +53,26 @@ import com.zalveren.util.UserPreferences;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The settings jobs, from the Settings tab of a signed-in user to the values the other screens
@@ -315,6 +322,37 @@ public class SettingsTest {
     }
 
     @Test
+    public void settingsTheServerRefusesStayMarkedToBeSent() throws Exception {
+        TestApp.backend();
+        UserPreferences.setLoginedUser(new Gson().fromJson("{\"status\":\"200\",\"data\":{\"u_id\":\"999999\",\"u_name\":\"Unknown\"}}", LoginResponse.class));
+        prefs().edit().putBoolean("is_setting_edited", true).commit();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.getTabAt(3).select();
+        TestApp.waitUntil(() -> shown("Unknown user"));
+        assertTrue(prefs().getBoolean("is_setting_edited", false));
+    }
+
+    @Test
+    public void anUploadFailingAfterTheScreenIsGoneIsDropped() throws Exception {
+        TestApp.signedInUser("gone@example.com", "Inspector");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        main.tabLayout.getTabAt(3).select();
+        idle();
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        prefs().edit().putString("BASE_URL", "http://127.0.0.1:" + silent.getLocalPort() + "/").putBoolean("is_setting_edited", true).commit();
+        main.invalidateOptionsMenu();
+        idle();
+        OkHttpClient http = (OkHttpClient) RetrofitUtil.getSimpleApi().callFactory();
+        assertEquals("the upload waits for an answer", 1, http.dispatcher().runningCallsCount());
+        controller.pause().stop().destroy();
+        silent.close();
+        TestApp.waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertTrue(prefs().getBoolean("is_setting_edited", false));
+    }
+
+    @Test
     public void rateAndFeedbackOpenTheirIntents() throws Exception {
         openSettings("support@example.com");
         open(RATE);
@@ -403,7 +441,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void rateFallsBackToTheWebListingWithoutAStoreApp() throws Exception {
+    public void withoutAStoreOrMailAppRateOpensTheWebListingAndFeedbackSaysSo() throws Exception {
         openSettings("rate@example.com");
         shadowOf(main.getApplication()).checkActivities(true);
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.zalveren"));
@@ -414,6 +452,8 @@ public class SettingsTest {
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, browser);
         open(RATE);
         assertEquals(web.getData(), shadowOf(main).getNextStartedActivity().getData());
+        open(FEEDBACK);
+        assertTrue(ShadowToast.showedToast("No email app found"));
     }
 
     // ---------------------------------------------------------------------------------------------
