@@ -1407,6 +1407,9 @@ public class MainActivity extends BaseActivity {
             LogUtil.printLog("Main activity update snag", "" + udateSnagImages.size());
         } catch (Exception e) {
             e.printStackTrace();
+            // An incomplete request would lose the snag's images and ids on the server; the edit
+            // stays marked for the next sync.
+            return;
         }
 
         retrofit2.Call<UpdateSnagReponse> userResponseCall = RetrofitUtil.getSimpleApi().create(CustomerDetailAPI.class).updateSnag(request);
