@@ -100,12 +100,7 @@ public class AddNewProjectTest {
         TestApp.backend();
         UserPreferences.setLoginedUser(new Gson().fromJson("{\"status\":\"200\",\"data\":{\"u_id\":\"999999\",\"u_name\":\"Unknown\"}}", LoginResponse.class));
         MainActivity main = start(null);
-        main.findViewById(R.id.fab_AddNewProject).performClick();
-        idle();
-        type(main, R.id.editText_ProjectName, "Shore");
-        type(main, R.id.editText_ProjectSiteId, "SH1");
-        pickPhoto(main);
-        main.findViewById(R.id.ll_AddProjectDb).performClick();
+        submitProject(main, "Shore", "SH1");
         TestApp.waitUntil(() -> ShadowToast.showedToast("Something went wrong. Please try again later."));
         assertFalse("no endless progress", ShadowDialog.getLatestDialog().isShowing());
         main.findViewById(R.id.ll_BackAddNewProject).performClick();
@@ -128,7 +123,7 @@ public class AddNewProjectTest {
         HttpServer server = answering(replies);
 
         replies.put("add_project", "500 {}");   // an error body
-        save(main, "Error Reply", "ER1");
+        submitProject(main, "Error Reply", "ER1");
         TestApp.waitUntil(() -> ShadowToast.showedToast("Something went wrong. Please try again later."));
         assertFalse("no endless progress", ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, project("Error Reply").getSyncStatus());
@@ -136,27 +131,18 @@ public class AddNewProjectTest {
         idle();
 
         replies.put("add_project", "200 {\"status\":\"200\"}");   // accepted, but no project id
-        save(main, "No Id", "NI1");
+        submitProject(main, "No Id", "NI1");
         TestApp.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("add_new_project") == null);
         assertEquals(1, project("No Id").getSyncStatus());
 
         replies.put("add_project", "200 {\"status\":\"200\",\"p_id\":\"77\"}");
         replies.put("project_details", "200 {\"status\":\"500\",\"message\":\"Project not found\"}");
-        save(main, "No Details", "ND1");
+        submitProject(main, "No Details", "ND1");
         TestApp.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         assertTrue("no endless progress", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertEquals("Something went wrong. Please try again later.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals("77", project("No Details").getNewProjectId());
         server.stop(0);
-    }
-
-    private static void save(MainActivity main, String name, String code) throws Exception {
-        main.findViewById(R.id.fab_AddNewProject).performClick();
-        idle();
-        type(main, R.id.editText_ProjectName, name);
-        type(main, R.id.editText_ProjectSiteId, code);
-        pickPhoto(main);
-        main.findViewById(R.id.ll_AddProjectDb).performClick();
     }
 }

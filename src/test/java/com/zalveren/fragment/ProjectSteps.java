@@ -184,14 +184,19 @@ final class ProjectSteps {
 
     /** Job 5 as a user does it: new project with name, code and a photo, saved. */
     static void createProject(MainActivity main, String name, String code) throws Exception {
+        submitProject(main, name, code);
+        TestApp.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("add_new_project") == null);
+        idle();
+    }
+
+    /** Fills a new project's name, code and photo and taps save, without waiting for the outcome. */
+    static void submitProject(MainActivity main, String name, String code) throws Exception {
         main.findViewById(R.id.fab_AddNewProject).performClick();
         idle();
         type(main, R.id.editText_ProjectName, name);
         type(main, R.id.editText_ProjectSiteId, code);
         pickPhoto(main);
         main.findViewById(R.id.ll_AddProjectDb).performClick();
-        TestApp.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("add_new_project") == null);
-        idle();
     }
 
     /** The shown row of the project with this name, or null. */
